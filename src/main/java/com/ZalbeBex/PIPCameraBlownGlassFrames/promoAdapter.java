@@ -150,7 +150,7 @@ public class promoAdapter extends RecyclerView.Adapter<promoAdapter.ViewHolder> 
         DrawableGradient(int[] color, int cornerRadius) {
             super(Orientation.TOP_BOTTOM, color);
             try {
-                this.setShape(SHAPE_RECTANGLE);
+                this.setShape(RECTANGLE);
                 this.setGradientType(LINEAR_GRADIENT);
                 this.setCornerRadius(cornerRadius);
             } catch (Exception e) {

@@ -1,0 +1,6 @@
+package com.ZalbeBex.PIPCameraBlownGlassFrames.activities;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class VexappEditorActivity extends AppCompatActivity {
+}

@@ -1,0 +1,15 @@
+package com.ZalbeBex.PIPCameraBlownGlassFrames;
+
+import android.content.Context;
+
+import java.util.List;
+
+/**
+ * A home screen row of backgrounds or frames; it shows and reports them as sts_land does.
+ */
+public class bgs_port4 extends sts_land {
+
+    public bgs_port4(Context context, List<Object> movies) {
+        super(context, movies);
+    }
+}

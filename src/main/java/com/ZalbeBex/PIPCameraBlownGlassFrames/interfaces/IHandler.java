@@ -1,0 +1,4 @@
+package com.ZalbeBex.PIPCameraBlownGlassFrames.interfaces;
+
+public interface IHandler {
+}

@@ -1,0 +1,5 @@
+package com.ZalbeBex.PIPCameraBlownGlassFrames.interfaces;
+
+public interface OnAlbum {
+    void OnItemAlbumClick(int position);
+}

@@ -1,0 +1,9 @@
+// Stand-in for ExoPlayer (not served here): a player that is prepared from a media source.
+package com.google.android.exoplayer2;
+
+import com.google.android.exoplayer2.source.MediaSource;
+
+public interface ExoPlayer extends Player {
+
+    void prepare(MediaSource mediaSource, boolean resetPosition, boolean resetState);
+}

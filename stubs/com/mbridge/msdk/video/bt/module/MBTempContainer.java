@@ -1,0 +1,38 @@
+// Stand-in for the Mintegral (MBridge) SDK container (not served here): only the fields its volume listener reads.
+package com.mbridge.msdk.video.bt.module;
+
+public class MBTempContainer {
+
+    static String y_2 = "MBTempContainer";
+
+    CampaignInfo A;
+
+    EndCardHolder f_21;
+
+    /** What A holds: whether the current ad is an MRAID ad. */
+    static class CampaignInfo {
+
+        private boolean mraid;
+
+        boolean isMraid() {
+            return mraid;
+        }
+    }
+
+    /** What f_21 holds: the H5 end card, if any. */
+    static class EndCardHolder {
+
+        private H5EndCardView h5EndCardView;
+
+        H5EndCardView getH5EndCardView() {
+            return h5EndCardView;
+        }
+    }
+
+    /** The H5 end card that receives volume changes; ignores them. */
+    static class H5EndCardView {
+
+        void volumeChange(double volume) {
+        }
+    }
+}
