@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -12,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
@@ -174,7 +176,7 @@ public class Mainact extends AppCompatActivity {
                         switch (menuItem1.getItemId()) {
                             case R.id.nav_menu1:
                                 Intent intent = new Intent(Intent.ACTION_SEND);
-                                intent.setType("img_text/plain");
+                                intent.setType("text/plain");
                                 String shareSubject = getString(R.string.app_name);
                                 String shareBody = "https://play.google.com/store/apps/details?id=" + getPackageName();
                                 intent.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
@@ -270,6 +272,15 @@ public class Mainact extends AppCompatActivity {
 
         // The gallery adapter is given Const.imageList directly, so it shows whatever that static
         // list holds.
+        Const.imageList.clear();
+        try (Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media.DATA}, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC")) {
+            while (cursor != null && cursor.moveToNext()) {
+                Const.imageList.add(new ImageModels(cursor.getString(0)));
+            }
+        } catch (SecurityException e) {
+            // Android 9 and older refuse the query until storage access is granted.
+        }
         galleryAdapter = new GalleryAdapters(Mainact.this, Const.imageList);
         gal.setAdapter(galleryAdapter);
 
