@@ -159,7 +159,7 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
         int i4 = (i - ((i3 * 60) * 1000)) / 1000;
         String str = "";
         String str2 = str + ((z && i2 < 10) ? "0" : str) + i2 + ":";
-        if (z && i3 < 10) {
+        if (z && i3 % 60 < 10) {
             str = "0";
         }
         str2 = str2 + str + (i3 % 60) + ":";
@@ -216,7 +216,7 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
 
         // Picks up the state object handed over by onRetainCustomNonConfigurationInstance across a
         // configuration change.
-        final Object firstAppearInstanceState = getLastNonConfigurationInstance();
+        final Object firstAppearInstanceState = getLastCustomNonConfigurationInstance();
         if (firstAppearInstanceState != null) {
             videoPlayerState = (AVEVideoPlayerState) firstAppearInstanceState;
         }
@@ -383,7 +383,7 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
                         intent.setData(contentUri1);
                         sendBroadcast(intent);
 
-                        MediaScannerConnection.scanFile(AVEMainFastMotion1.this,new String[] { path },null,new MediaScannerConnection.MediaScannerConnectionClient() {
+                        MediaScannerConnection.scanFile(AVEMainFastMotion1.this,new String[] { SAVEPATH },null,new MediaScannerConnection.MediaScannerConnectionClient() {
                             @Override
                             public void onMediaScannerConnected() {
                             }
@@ -405,7 +405,7 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
                     } else if (returnCode == RETURN_CODE_CANCEL) {
                         // Cancellation closes the dialog without a message; any other failure also
                         // shows a toast.
-                        File file = new File(path);
+                        File file = new File(SAVEPATH);
                         if (file.exists()) {
                             file.delete();
                         }
@@ -414,7 +414,7 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
                         }
 
                     } else {
-                        File file = new File(path);
+                        File file = new File(SAVEPATH);
                         if (file.exists()) {
                             file.delete();
                         }

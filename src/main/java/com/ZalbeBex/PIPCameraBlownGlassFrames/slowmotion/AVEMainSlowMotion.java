@@ -174,7 +174,7 @@ public class AVEMainSlowMotion extends AppCompatActivity {
 
         // Non-null only after a configuration change, when it carries the state returned by
         // onRetainCustomNonConfigurationInstance.
-        Object object = getLastNonConfigurationInstance();
+        Object object = getLastCustomNonConfigurationInstance();
 
         if (object != null) {
             videoPlayerState = (AVEVideoPlayerState) object;
@@ -337,7 +337,7 @@ public class AVEMainSlowMotion extends AppCompatActivity {
                         mediaScanIntent.setData(contentUri);
                         sendBroadcast(mediaScanIntent);
                         MediaScannerConnection.scanFile(AVEMainSlowMotion.this,
-                                new String[]{path}, null,
+                                new String[]{SAVEPATH}, null,
                                 new MediaScannerConnection.OnScanCompletedListener() {
                                     @Override
                                     public void onScanCompleted(String path, Uri uri) {
@@ -353,7 +353,7 @@ public class AVEMainSlowMotion extends AppCompatActivity {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
                     } else if (returnCode == RETURN_CODE_CANCEL) {
-                        File file = new File(path);
+                        File file = new File(SAVEPATH);
                         if (file.exists()) {
                             file.delete();
                         }
@@ -362,7 +362,7 @@ public class AVEMainSlowMotion extends AppCompatActivity {
                         }
                     } else {
 
-                        File file = new File(path);
+                        File file = new File(SAVEPATH);
                         if (file.exists()) {
                             file.delete();
                         }
@@ -660,7 +660,7 @@ public class AVEMainSlowMotion extends AppCompatActivity {
     private boolean playWhenReady;
 
     /**
-     * This object comes back through getLastNonConfigurationInstance in onCreate after a
+     * This object comes back through getLastCustomNonConfigurationInstance in onCreate after a
      * configuration change.
      */
     @Override

@@ -179,7 +179,7 @@ public class AVEVideoReverseActivity extends AppCompatActivity {
         // releasing a lock that is not held throws.
         wakeLock = this.powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag:");
 
-        Object data = getLastNonConfigurationInstance();
+        Object data = getLastCustomNonConfigurationInstance();
 
         if (data != null) {
             videoPlayerState = (AVEVideoPlayerState) data;
