@@ -1,4 +1,4 @@
-// Stand-in for the video trimmer's thumbnail strip (not served here): keeps the video Uri and draws nothing.
+// Stand-in for the video trimmer's thumbnail strip (not served here): draws nothing.
 package com.ahmedbadereldin.videotrimmer.customVideoViews;
 
 import android.content.Context;
@@ -8,17 +8,10 @@ import android.view.View;
 
 public class TileView extends View {
 
-    private Uri videoUri;
-
-    public TileView(Context context) {
-        super(context);
-    }
-
     public TileView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setVideo(Uri uri) {
-        this.videoUri = uri;
     }
 }

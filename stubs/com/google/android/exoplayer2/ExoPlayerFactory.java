@@ -11,6 +11,6 @@ public final class ExoPlayerFactory {
     }
 
     public static SimpleExoPlayer newSimpleInstance(Context context, DefaultTrackSelector trackSelector) {
-        return new SimpleExoPlayer(context);
+        return new SimpleExoPlayer();
     }
 }

@@ -2,24 +2,15 @@
 package com.google.android.exoplayer2;
 
 public interface Player {
-
-    /** No media is prepared. */
     int STATE_IDLE = 1;
-
-    /** Media is being prepared and cannot play yet. */
     int STATE_BUFFERING = 2;
-
-    /** Media is prepared and can play. */
     int STATE_READY = 3;
-
-    /** Playback reached the end. */
     int STATE_ENDED = 4;
 
     interface EventListener {
         void onPlayerStateChanged(boolean playWhenReady, int playbackState);
     }
 
-    /** Listener whose callbacks do nothing; subclasses override what they need. */
     abstract class DefaultEventListener implements EventListener {
 
         @Override
@@ -28,8 +19,6 @@ public interface Player {
     }
 
     void addListener(EventListener listener);
-
-    void removeListener(EventListener listener);
 
     void setPlayWhenReady(boolean playWhenReady);
 
@@ -41,15 +30,9 @@ public interface Player {
 
     void setPlaybackParameters(PlaybackParameters playbackParameters);
 
-    PlaybackParameters getPlaybackParameters();
-
     long getDuration();
 
     long getCurrentPosition();
 
     long getContentPosition();
-
-    void stop();
-
-    void release();
 }

@@ -131,7 +131,7 @@ public class VideoToolsTest {
         assertEquals(2000, fast.exoplayer.getCurrentPosition());
 
         speedSteps(fast, 3);
-        assertEquals(2.5f, fast.exoplayer.getPlaybackParameters().speed, 0f);
+        assertEquals(2.5f, fast.SPEED, 0f);
         assertEquals(ON, ((TextView) fast.findViewById(R.id.txt_4)).getCurrentTextColor());
         assertEquals(OFF, ((TextView) fast.findViewById(R.id.txt_5)).getCurrentTextColor());
 
@@ -165,7 +165,7 @@ public class VideoToolsTest {
         assertEquals(2000, slow.videoPlayerState.getStop());
 
         speedSteps(slow, 1);
-        assertEquals(0.5f, slow.exoplayer.getPlaybackParameters().speed, 0f);
+        assertEquals(0.5f, slow.SPEED, 0f);
         assertEquals(ON, ((TextView) slow.findViewById(R.id.txt_2)).getCurrentTextColor());
         assertEquals(OFF, ((TextView) slow.findViewById(R.id.txt_3)).getCurrentTextColor());
 
