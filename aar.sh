@@ -1,7 +1,7 @@
 #!/bin/sh
 # Build step run by Maven (generate-sources): unpacks the AARs that
 # dependency:copy-dependencies put in target/aar, puts their classes in
-# target/classes, and links their resources and the app's with Debian's aapt2
+# target/classes, and links their resources and the app's (with its assets) with Debian's aapt2
 # into target/app.ap_ and target/r (R.java of the app and of each library).
 set -e
 cd "$(dirname "$0")"
@@ -32,7 +32,7 @@ rm -f $T/res/app.zip
 aapt2 compile --dir src/main/res -o $T/res/app.zip
 rm -rf $T/r && mkdir -p $T/r
 aapt2 link -o $T/app.ap_ --java $T/r --auto-add-overlay -I $FRAMEWORK \
-    --manifest src/main/AndroidManifest.xml $LIBS -R $T/res/app.zip
+    --manifest src/main/AndroidManifest.xml -A src/main/assets $LIBS -R $T/res/app.zip
 
 # The libraries' code reads their ids from R classes of their own packages:
 # each gets an R whose nested classes extend the app's.

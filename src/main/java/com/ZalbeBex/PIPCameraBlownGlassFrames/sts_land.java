@@ -89,8 +89,8 @@ public class sts_land extends RecyclerView.Adapter<sts_land.ViewHolder> implemen
                 loadedCount = loadedCount + 1;
                 holder.imageView.setVisibility(View.VISIBLE);
                 holder.progress.setVisibility(View.INVISIBLE);
-                // The image link must be a numeric string, or Integer.valueOf throws. That number
-                // is what the click listener receives as the position.
+                // The image link is a drawable id. That id is what the click listener receives as
+                // the position.
                 holder.itemView.setTag(Integer.valueOf(menuItem.getImageLink()));
                 holder.itemView.setId(menuItem.getId());
                 holder.ownsti.setVisibility(View.GONE);

@@ -2,11 +2,14 @@ package com.ZalbeBex.PIPCameraBlownGlassFrames.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.view.View;
+import android.graphics.BitmapFactory;
 
-public class StickerView2 extends View {
+/**
+ * A sticker picture the user moves, scales, turns and deletes with the handles of HandleView;
+ * while islock is set, stickers take no touches.
+ */
+public class StickerView2 extends HandleView {
     public static boolean islock;
-    public boolean isInEdit;
     private OperationListener operationListener;
 
     public StickerView2(Context context) {
@@ -14,17 +17,35 @@ public class StickerView2 extends View {
     }
 
     public void setImageResource(int resId) {
+        setPicture(BitmapFactory.decodeResource(getResources(), resId));
     }
 
     public void setBitmap(Bitmap bitmap) {
-    }
-
-    public void setInEdit(boolean isInEdit) {
-        this.isInEdit = isInEdit;
+        setPicture(bitmap);
     }
 
     public void setOperationListener(OperationListener operationListener) {
         this.operationListener = operationListener;
+    }
+
+    @Override
+    boolean locked() {
+        return islock;
+    }
+
+    @Override
+    void onDelete() {
+        if (operationListener != null) {
+            operationListener.onDeleteClick();
+        }
+    }
+
+    @Override
+    void onSelect() {
+        if (operationListener != null) {
+            operationListener.onEdit(this);
+            operationListener.onTop(this);
+        }
     }
 
     public interface OperationListener {
