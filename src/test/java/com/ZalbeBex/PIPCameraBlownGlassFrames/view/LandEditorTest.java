@@ -32,7 +32,6 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ZalbeBex.PIPCameraBlownGlassFrames.Const;
@@ -54,12 +53,10 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
-import java.util.Map;
 
 /**
  * landView, the landscape editor, started as CamActivity1 starts it: the photo, the stickers,
@@ -72,8 +69,6 @@ public class LandEditorTest {
 
     @Before
     public void setUp() throws Exception {
-        // FileProvider keeps the folders of the first test's device in a static cache.
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         Device.start();
         Const.cropimg = null;
         Const.stickerbmp = null;
