@@ -31,8 +31,9 @@ done
 rm -f $T/res/app.zip
 aapt2 compile --dir src/main/res -o $T/res/app.zip
 rm -rf $T/r && mkdir -p $T/r
+# -A puts the assets (fonts) into the apk, where Robolectric's AssetManager looks for them.
 aapt2 link -o $T/app.ap_ --java $T/r --auto-add-overlay -I $FRAMEWORK \
-    --manifest src/main/AndroidManifest.xml $LIBS -R $T/res/app.zip
+    --manifest src/main/AndroidManifest.xml $LIBS -R $T/res/app.zip -A src/main/assets
 
 # The libraries' code reads their ids from R classes of their own packages:
 # each gets an R whose nested classes extend the app's.
