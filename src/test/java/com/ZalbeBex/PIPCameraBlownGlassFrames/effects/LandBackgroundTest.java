@@ -30,7 +30,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ZalbeBex.PIPCameraBlownGlassFrames.Const;
@@ -54,9 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 
 /**
  * landView's background tools and its save, run from landView as the app starts it.
@@ -69,7 +66,6 @@ public class LandBackgroundTest {
 
     @Before
     public void startLandView() throws Exception {
-        forgetFileProviderRoots();
         Device.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
@@ -82,16 +78,6 @@ public class LandBackgroundTest {
         Const.bmp_view = BitmapFactory.decodeFile(Device.photo("DCIM/Cam/photo.png", 40, 30, 0x33cc66).getPath());
         land = Robolectric.buildActivity(landView.class, new Intent(RuntimeEnvironment.getApplication(), landView.class)).setup().get();
         idle(0);
-    }
-
-    /**
-     * FileProvider keeps its roots in a static cache, made when the first test's provider started
-     * with that test's storage folders; each test has folders of its own.
-     */
-    static void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** A picture whose left half is one colour and right half another, as a PNG on storage. */
