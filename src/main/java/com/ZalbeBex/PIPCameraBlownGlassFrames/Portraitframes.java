@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.media.MediaScannerConnection;
 import android.os.Build;
 import android.os.Bundle;
@@ -37,14 +38,14 @@ import java.util.Date;
 public class Portraitframes extends AppCompatActivity {
     public static ArrayList<View> mViews = new ArrayList<>();
     public static ImageView mVexImage;
-    private BubbleTextView1 mCurrentEditTextView;
+    private BubbleTextView2 mCurrentEditTextView;
     private BubbleInputDialog1 mBubbleInputDialog;
     private RelativeLayout first;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_portraitframes);
+        setContentView(layout());
         mViews = new ArrayList<>();
         first = (RelativeLayout) findViewById(R.id.first);
         mVexImage = (ImageView) findViewById(R.id.iv_back_img);
@@ -52,20 +53,7 @@ public class Portraitframes extends AppCompatActivity {
         mVexImage.setOnTouchListener(new LandMultiTouchListener());
         ((ImageView) findViewById(R.id.iv_frame)).setImageBitmap(Const.frame);
 
-        mBubbleInputDialog = new BubbleInputDialog1(this);
-        mBubbleInputDialog.setCompleteCallBack(new BubbleInputDialog1.CompleteCallBack() {
-            @Override
-            public void onComplete(View view, String text) {
-                if (BubbleInputDialog1.getText().equals("")) {
-                    ((BubbleTextView2) view).setText("Welcome");
-                } else {
-                    ((BubbleTextView2) view).setText(text);
-                }
-                ((BubbleTextView2) view).setTextcolor(BubbleInputDialog1.getTextColor());
-                ((BubbleTextView2) view).setTextFont(BubbleInputDialog1.getTextfont());
-                ((BubbleTextView2) view).Fontsize(BubbleInputDialog1.getTextSize());
-            }
-        });
+        initDialog();
 
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -91,8 +79,44 @@ public class Portraitframes extends AppCompatActivity {
         });
     }
 
+    int layout() {
+        return R.layout.activity_portraitframes;
+    }
+
+    void initDialog() {
+        mBubbleInputDialog = new BubbleInputDialog1(this);
+        mBubbleInputDialog.setCompleteCallBack(new BubbleInputDialog1.CompleteCallBack() {
+            @Override
+            public void onComplete(View view, String text) {
+                applyText((BubbleTextView2) view, BubbleInputDialog1.getText(), text, BubbleInputDialog1.getTextColor(),
+                        BubbleInputDialog1.getTextfont(), BubbleInputDialog1.getTextSize());
+            }
+        });
+    }
+
+    BubbleTextView2 newBubble() {
+        return new BubbleTextView1(this, Color.BLUE, (long) 0);
+    }
+
+    void showDialog(BubbleTextView2 bubbleTextView) {
+        mBubbleInputDialog.setBubbleTextView((BubbleTextView1) bubbleTextView);
+        mBubbleInputDialog.show();
+    }
+
+    // Done in the text dialog, as landView applies it.
+    static void applyText(BubbleTextView2 view, String entered, String text, int color, Typeface font, float size) {
+        if (entered.equals("")) {
+            view.setText("Welcome");
+        } else {
+            view.setText(text);
+        }
+        view.setTextcolor(color);
+        view.setTextFont(font);
+        view.Fontsize(size);
+    }
+
     private void dailogart() {
-        final BubbleTextView1 bubbleTextView = new BubbleTextView1(this, Color.BLUE, (long) 0);
+        final BubbleTextView2 bubbleTextView = newBubble();
         bubbleTextView.setImageResource(R.drawable.tr);
         bubbleTextView.setOperationListener(new BubbleTextView2.OperationListener() {
             @Override
@@ -103,13 +127,12 @@ public class Portraitframes extends AppCompatActivity {
 
             @Override
             public void onEdit(BubbleTextView2 bubbleTextView) {
-                setCurrentEdit((BubbleTextView1) bubbleTextView);
+                setCurrentEdit(bubbleTextView);
             }
 
             @Override
             public void onClick(BubbleTextView2 bubbleTextView) {
-                mBubbleInputDialog.setBubbleTextView((BubbleTextView1) bubbleTextView);
-                mBubbleInputDialog.show();
+                showDialog(bubbleTextView);
             }
 
             @Override
@@ -118,17 +141,16 @@ public class Portraitframes extends AppCompatActivity {
                 mViews.add(bubbleTextView);
             }
         });
-        // 0 marks a new bubble: Close on it while empty removes it again (BubbleInputDialog1).
+        // 0 marks a new bubble: Close on it while empty removes it again (BubbleInputDialog1, 3).
         Const.taxtval = 0;
-        mBubbleInputDialog.setBubbleTextView(bubbleTextView);
-        mBubbleInputDialog.show();
+        showDialog(bubbleTextView);
         mViews.add(bubbleTextView);
         first.addView(bubbleTextView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT));
         setCurrentEdit(bubbleTextView);
     }
 
-    private void setCurrentEdit(BubbleTextView1 bubbleTextView) {
+    private void setCurrentEdit(BubbleTextView2 bubbleTextView) {
         if (mCurrentEditTextView != null) {
             mCurrentEditTextView.setInEdit(false);
         }

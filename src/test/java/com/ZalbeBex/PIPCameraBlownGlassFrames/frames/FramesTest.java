@@ -156,7 +156,7 @@ public class FramesTest {
     }
 
     private static List<View> views(Activity editor) {
-        return editor instanceof Portraitframes ? Portraitframes.mViews : landframes.mViews;
+        return editor instanceof landframes ? landframes.mViews : Portraitframes.mViews;
     }
 
     @Test
