@@ -1,20 +1,11 @@
 package com.ZalbeBex.PIPCameraBlownGlassFrames;
 
-import android.content.ContentResolver;
-import android.content.ContentValues;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.media.MediaScannerConnection;
-import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
-import android.provider.MediaStore;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -23,13 +14,7 @@ import com.ZalbeBex.PIPCameraBlownGlassFrames.view.BubbleInputDialog1;
 import com.ZalbeBex.PIPCameraBlownGlassFrames.view.BubbleTextView1;
 import com.ZalbeBex.PIPCameraBlownGlassFrames.view.BubbleTextView2;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 
 /**
  * Portrait frame editor: the user's photo moves, scales and turns under the frame, text bubbles go
@@ -158,37 +143,10 @@ public class Portraitframes extends AppCompatActivity {
         mCurrentEditTextView.setInEdit(true);
     }
 
-    // Writes the frame with the photo and the bubbles as a JPEG into DCIM/<photodir>.
+    // Writes the frame with the photo and the bubbles as a JPEG into the gallery folder.
     private void imgsave() {
-        String name = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpg";
         first.setDrawingCacheEnabled(true);
-        try {
-            OutputStream out;
-            File file = null;
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                ContentResolver resolver = getContentResolver();
-                ContentValues contentValues = new ContentValues();
-                contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
-                contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
-                contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + File.separator + AppUtility.photodir);
-                out = resolver.openOutputStream(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues));
-            } else {
-                File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), AppUtility.photodir);
-                folder.mkdirs();
-                file = new File(folder, name);
-                out = new FileOutputStream(file);
-            }
-            first.getDrawingCache().compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.close();
-            if (file != null) {
-                MediaScannerConnection.scanFile(this, new String[]{file.getAbsolutePath()}, null, null);
-            }
-            Toast toast = Toast.makeText(this, "Image Saved.", Toast.LENGTH_SHORT);
-            toast.setGravity(Gravity.CENTER, 0, 0);
-            toast.show();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        AppUtility.saveImage(this, first.getDrawingCache());
         first.setDrawingCacheEnabled(false);
     }
 }

@@ -1,20 +1,13 @@
 package com.ZalbeBex.PIPCameraBlownGlassFrames.activities;
 
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
-import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
-import android.provider.MediaStore;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -23,13 +16,6 @@ import com.ZalbeBex.PIPCameraBlownGlassFrames.Const;
 import com.ZalbeBex.PIPCameraBlownGlassFrames.R;
 import com.ZalbeBex.PIPCameraBlownGlassFrames.fragment.SplashFragment;
 import com.ZalbeBex.PIPCameraBlownGlassFrames.utils.FilterUtils;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 /**
  * The effects screen after landView's save: shows Const.finalimg, opens the splash and blur
@@ -64,7 +50,7 @@ public class VexappEditorActivity extends AppCompatActivity implements SplashFra
         findViewById(R.id.editorSave).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                save();
+                AppUtility.saveImage(VexappEditorActivity.this, bitmap);
             }
         });
         findViewById(R.id.editorBack).setOnClickListener(new View.OnClickListener() {
@@ -92,35 +78,5 @@ public class VexappEditorActivity extends AppCompatActivity implements SplashFra
         paint.setColorFilter(new ColorMatrixColorFilter(matrix));
         new Canvas(result).drawBitmap(source, 0, 0, paint);
         return result;
-    }
-
-    /**
-     * Saves as landView does: through MediaStore into DCIM/<photodir> from Android 10, before
-     * that as a file in <photodir> on external storage.
-     */
-    private void save() {
-        String name = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpg";
-        try {
-            OutputStream out;
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                ContentResolver resolver = getContentResolver();
-                ContentValues contentValues = new ContentValues();
-                contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
-                contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
-                contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + File.separator + AppUtility.photodir);
-                out = resolver.openOutputStream(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues));
-            } else {
-                File folder = new File(Environment.getExternalStorageDirectory(), AppUtility.photodir);
-                folder.mkdirs();
-                out = new FileOutputStream(new File(folder, name));
-            }
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.close();
-            Toast toast = Toast.makeText(this, "Image Saved.", Toast.LENGTH_SHORT);
-            toast.setGravity(Gravity.CENTER, 0, 0);
-            toast.show();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
     }
 }
