@@ -26,7 +26,7 @@ public class Const {
     public static int tcolor = 0xFFFFFFFF;
     public static int imgsts;
     public static int getpicsts;
-    // 0 while a new text bubble is being written, 1 once it has been edited.
+    // 0 while a new text bubble is being written: Close on it while empty removes it.
     public static int taxtval;
     public static int bgval;
     public static int stickval;

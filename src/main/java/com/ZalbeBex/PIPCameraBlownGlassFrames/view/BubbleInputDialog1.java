@@ -262,7 +262,6 @@ public class BubbleInputDialog1 extends Dialog {
             }
             // Dismisses before notifying, so the callback runs with the keyboard already hidden.
             dismiss();
-            Const.taxtval = 1;
             mCompleteCallBack.onComplete(bubbleTextView, finalStr);
         }
     }

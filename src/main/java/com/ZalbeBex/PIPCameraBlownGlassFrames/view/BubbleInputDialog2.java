@@ -274,7 +274,6 @@ public class BubbleInputDialog2 extends Dialog {
                 // The dialog is dismissed before the callback runs, so the callback always sees it
                 // closed.
                 dismiss();
-                Const.taxtval = 1;
                 mCompleteCallBack.onComplete(bubbleTextView, finalText);
             }
         }

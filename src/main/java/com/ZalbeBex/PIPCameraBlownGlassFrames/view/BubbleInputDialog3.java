@@ -268,7 +268,6 @@ public class BubbleInputDialog3 extends Dialog {
                 // The dialog is dismissed before the callback runs, so the callback always sees it
                 // closed.
                 dismiss();
-                Const.taxtval = 1;
                 mCompleteCallBack.onComplete(bubbleTextView, finalText);
             }
         }
