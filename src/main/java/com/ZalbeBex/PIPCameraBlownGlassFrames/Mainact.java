@@ -887,7 +887,6 @@ public class Mainact extends AppCompatActivity {
             switch (requestCode) {
                 case 1001:
                     //Get result
-                    KSUtil.videoPathList.clear();
                     // The picker returns the chosen paths under "KEY_DATA_RESULT". If that result
                     // is null or empty, SwapImageActivity is not opened.
                     KSUtil.videoPathList = data.getExtras().getStringArrayList("KEY_DATA_RESULT");

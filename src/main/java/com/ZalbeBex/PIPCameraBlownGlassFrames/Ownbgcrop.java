@@ -38,6 +38,9 @@ public class Ownbgcrop extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        // Read once: landView handles any Const.imguri left behind on its next result, even a
+        // cancelled one.
+        Const.imguri = null;
 
         findViewById(R.id.imgBack).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -59,7 +62,6 @@ public class Ownbgcrop extends AppCompatActivity {
                     landView.flip.setAlpha(1f);
                     landView.flip.setClickable(true);
                 }
-                Const.imguri = null;
                 finish();
             }
         });

@@ -82,7 +82,8 @@ public class SwapImageActivity extends AppCompatActivity {
 
     /**
      * Each photo is scaled into the square frame (padded, not cropped) and shown PHOTO_SECONDS;
-     * the parts are joined in list order.
+     * the parts are joined in list order. A silent audio track goes with it, since the fast and
+     * slow tools map the input's audio.
      */
     private void makeVideo() {
         File dir = new File(Environment.getExternalStorageDirectory() + "/Movies/" + getString(R.string.app_name1));
@@ -108,10 +109,17 @@ public class SwapImageActivity extends AppCompatActivity {
             parts.append("[v" + i + "]");
         }
         filter.append(parts).append("concat=n=" + KSUtil.videoPathList.size() + ":v=1:a=0[v]");
+        cmd.add("-f");
+        cmd.add("lavfi");
+        cmd.add("-i");
+        cmd.add("anullsrc");
         cmd.add("-filter_complex");
         cmd.add(filter.toString());
         cmd.add("-map");
         cmd.add("[v]");
+        cmd.add("-map");
+        cmd.add(KSUtil.videoPathList.size() + ":a");
+        cmd.add("-shortest");
         cmd.add("-pix_fmt");
         cmd.add("yuv420p");
         cmd.add("-preset");

@@ -169,11 +169,24 @@ public class LandBackgroundTest {
         assertEquals(1f, landView.flip.getAlpha(), 0f);
         assertTrue(landView.flip.isClickable());
 
-        Const.imguri = mediaUri("own.png");
-        Ownbgcrop back = Robolectric.buildActivity(Ownbgcrop.class, crop).setup().get();
+        // Back keeps the background, and then a cancelled pick (background or sticker) opens
+        // nothing on the old picture.
+        land.findViewById(R.id.obgs).performClick();
+        pick = shadowOf(land).getNextStartedActivityForResult().intent;
+        shadowOf(land).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(mediaUri("own.png")));
+        Ownbgcrop back = Robolectric.buildActivity(Ownbgcrop.class, shadowOf(land).getNextStartedActivity()).setup().get();
         back.findViewById(R.id.imgBack).performClick();
         assertTrue(back.isFinishing());
         assertEquals(100, Const.background_view.getWidth());
+        int[] buttons = {R.id.obgs, R.id.ownstick};
+        for (int button : buttons) {
+            land.findViewById(button).performClick();
+            Intent gallery = shadowOf(land).getNextStartedActivity();
+            shadowOf(land).clearNextStartedActivities();
+            shadowOf(land).receiveResult(gallery, Activity.RESULT_CANCELED, null);
+            assertNull(shadowOf(land).getNextStartedActivity());
+            assertNull(ShadowDialog.getLatestDialog());
+        }
     }
 
     @Test

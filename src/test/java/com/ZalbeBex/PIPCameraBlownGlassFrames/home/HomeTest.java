@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -163,6 +164,19 @@ public class HomeTest {
             assertEquals((i + 1) + " Selected", count.getText().toString());
             assertEquals(i == 3 ? View.VISIBLE : View.INVISIBLE, done.getVisibility());
         }
+        done.performClick();
+        assertEquals(SwapImageActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Arrays.asList(c, d, a, b), KSUtil.videoPathList);
+
+        // Photo to Video in between keeps the gallery's ticks.
+        home.findViewById(R.id.ptv).performClick();
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        Intent result = new Intent().putStringArrayListExtra("KEY_DATA_RESULT", new ArrayList<>(Arrays.asList(a, b, c, d)));
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, result);
+        assertEquals(SwapImageActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("4 Selected", count.getText().toString());
         done.performClick();
         assertEquals(SwapImageActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());

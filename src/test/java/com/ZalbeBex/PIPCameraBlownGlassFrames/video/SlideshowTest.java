@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -109,8 +112,24 @@ public class SlideshowTest {
         String size = MyApplication.VIDEO_WIDTH + "\n" + MyApplication.VIDEO_HEIGHT;
         assertEquals(size, Media.probe(video, "stream=width,height", "v:0"));
         assertEquals(4.0 * SwapImageActivity.PHOTO_SECONDS, Media.seconds(video, null), 0.05);
-        assertEquals("", Media.probe(video, "stream=index", "a"));
         assertEquals("[16711680, 65280, 255, 16776960]", java.util.Arrays.toString(colours(video)));
+
+        // On to Fast from SaveVideoFileActivity: its command maps the slideshow's (silent) audio.
+        int key = MediaMetadataRetriever.METADATA_KEY_DURATION;
+        ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), key, "8000");
+        ShadowMediaMetadataRetriever.addMetadata(Uri.fromFile(video).toString(), key, "8000");
+        Intent saved = new Intent(activity, SaveVideoFileActivity.class).putExtra("videourl", video.getAbsolutePath());
+        Activity save = Robolectric.buildActivity(SaveVideoFileActivity.class, saved).setup().get();
+        save.findViewById(R.id.btn_fast).performClick();
+        AVEMainFastMotion1 fast = Robolectric.buildActivity(AVEMainFastMotion1.class, shadowOf(save).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        fast.findViewById(R.id.done).performClick();
+        Media.waitFor(() -> shadowOf(fast).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
+        Intent next = shadowOf(fast).getNextStartedActivity();
+        assertEquals(SaveVideoFileActivity.class.getName(), next.getComponent().getClassName());
+        File spedUp = new File(next.getStringExtra("videourl"));
+        assertTrue(spedUp.getName().matches("fast\\d+\\.mp4"));
+        assertEquals(8.0, Media.seconds(spedUp, "v:0"), 0.15);
     }
 
     @Test
