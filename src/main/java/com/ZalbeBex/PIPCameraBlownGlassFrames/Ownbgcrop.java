@@ -38,9 +38,6 @@ public class Ownbgcrop extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // Read once: landView handles any Const.imguri left behind on its next result, even a
-        // cancelled one.
-        Const.imguri = null;
 
         findViewById(R.id.imgBack).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -65,6 +62,17 @@ public class Ownbgcrop extends AppCompatActivity {
                 finish();
             }
         });
+    }
+
+    /**
+     * Back and Done both end here. The picture is dropped then (not when read, so a recreated
+     * screen still has it): landView handles any Const.imguri left behind on its next result,
+     * even a cancelled one.
+     */
+    @Override
+    public void finish() {
+        Const.imguri = null;
+        super.finish();
     }
 
     /**
