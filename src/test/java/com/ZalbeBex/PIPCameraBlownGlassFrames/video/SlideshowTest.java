@@ -123,11 +123,7 @@ public class SlideshowTest {
         save.findViewById(R.id.btn_fast).performClick();
         AVEMainFastMotion1 fast = Robolectric.buildActivity(AVEMainFastMotion1.class, shadowOf(save).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        fast.findViewById(R.id.done).performClick();
-        Media.waitFor(() -> shadowOf(fast).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
-        Intent next = shadowOf(fast).getNextStartedActivity();
-        assertEquals(SaveVideoFileActivity.class.getName(), next.getComponent().getClassName());
-        File spedUp = new File(next.getStringExtra("videourl"));
+        File spedUp = VideoToolsTest.export(fast, R.id.done);
         assertTrue(spedUp.getName().matches("fast\\d+\\.mp4"));
         assertEquals(8.0, Media.seconds(spedUp, "v:0"), 0.15);
     }

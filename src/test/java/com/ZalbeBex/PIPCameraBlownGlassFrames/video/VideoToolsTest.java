@@ -103,7 +103,7 @@ public class VideoToolsTest {
     }
 
     /** Clicks the export button and returns the video SaveVideoFileActivity is opened on. */
-    private static File export(Activity activity, int button) throws Exception {
+    static File export(Activity activity, int button) throws Exception {
         activity.findViewById(button).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
