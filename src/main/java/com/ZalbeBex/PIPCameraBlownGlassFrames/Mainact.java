@@ -142,8 +142,9 @@ public class Mainact extends AppCompatActivity {
         MyApplication.VIDEO_HEIGHT = displayMetrics.widthPixels;
         MyApplication.VIDEO_WIDTH = displayMetrics.widthPixels;
 
-        // The request is asynchronous and onCreate does not wait for it. On a first run, getVideos
-        // below may read the folder before access is granted and then show no videos.
+        // The request is asynchronous and onCreate does not wait for it. On a first run, the
+        // gallery and getVideos below read before access is granted, so onRequestPermissionsResult
+        // recreates the screen once it is.
         if (checkStoragePermission()) {
             // You already have permission
         } else {
@@ -425,6 +426,14 @@ public class Mainact extends AppCompatActivity {
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == STORAGE_PERMISSION_REQUEST && checkStoragePermission()) {
+            recreate();
+        }
+    }
+
     /**
      * KSUtil.fromAlbum is reset before the picker opens. The picker is limited to between 4 and 30
      * images.
@@ -500,8 +509,8 @@ public class Mainact extends AppCompatActivity {
 
                             // mInterstitialAd is non-null only after a load has finished
                             // successfully. When an ad is shown, the item opens from
-                            // onAdDismissedFullScreenContent, after the user closes the ad, not
-                            // here.
+                            // onAdDismissedFullScreenContent, after the user closes the ad, or
+                            // from onAdFailedToShowFullScreenContent, not here.
                             if (mInterstitialAd != null) {
                                 mInterstitialAd.show(Mainact.this);
                                 addialog.cancel();
@@ -515,6 +524,11 @@ public class Mainact extends AppCompatActivity {
 
                                                     @Override
                                                     public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                                        // The ad cannot be shown again: drop it, open the item and load
+                                                        // a new one.
+                                                        mInterstitialAd = null;
+                                                        addBgItem1(contentId);
+                                                        initInterstitialAd();
                                                     }
 
                                                     @Override
@@ -617,6 +631,9 @@ public class Mainact extends AppCompatActivity {
 
                                                     @Override
                                                     public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                                        mInterstitialAd = null;
+                                                        addBgItem2(contentId);
+                                                        initInterstitialAd();
                                                     }
 
                                                     @Override
@@ -682,6 +699,9 @@ public class Mainact extends AppCompatActivity {
 
                                                     @Override
                                                     public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                                        mInterstitialAd = null;
+                                                        addBgItem3(contentId);
+                                                        initInterstitialAd();
                                                     }
 
                                                     @Override
@@ -748,6 +768,9 @@ public class Mainact extends AppCompatActivity {
 
                                                     @Override
                                                     public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                                        mInterstitialAd = null;
+                                                        addBgItem4(contentId);
+                                                        initInterstitialAd();
                                                     }
 
                                                     @Override

@@ -2,6 +2,7 @@ package com.ZalbeBex.PIPCameraBlownGlassFrames;
 
 import android.annotation.SuppressLint;
 import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -135,14 +136,19 @@ public class promoAdapter extends RecyclerView.Adapter<promoAdapter.ViewHolder> 
         @Override
         public void onClick(final View view) {
             // The position is read at click time, so it follows the item currently bound to this
-            // holder.
+            // holder; it is NO_POSITION while a data change is pending.
             final int stickerId = this.getAdapterPosition();
+            if (stickerId == RecyclerView.NO_POSITION) {
+                return;
+            }
             addurl = movies.get(stickerId).getMovieGenre();
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            // The genre field must hold a URI that some installed app can view, or startActivity
-            // throws.
+            // A genre field that no installed app can view leaves the tap without effect.
             intent.setData(Uri.parse(addurl));
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+            }
 
         }
     }

@@ -37,6 +37,7 @@ public class AdsModel {
 
     public AdsModel(int is_ad_enabled,String app_open, String banner, String interstial, String admob_banner, String admob_inter, String admob_reward, String admob_native, String admob_app, String facebook_banner, String facebook_inter, String facebook_native) {
 
+        this.is_ad_enabled = is_ad_enabled;
         this.admob_banner = admob_banner;
         this.admob_inter = admob_inter;
         this.admob_reward = admob_reward;

@@ -29,6 +29,9 @@ import com.ZalbeBex.PIPCameraBlownGlassFrames.R;
 import com.ZalbeBex.PIPCameraBlownGlassFrames.activity.SaveVideoFileActivity;
 import com.ZalbeBex.PIPCameraBlownGlassFrames.activity.SwapImageActivity;
 import com.ZalbeBex.PIPCameraBlownGlassFrames.util.KSUtil;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,8 +39,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -133,6 +138,59 @@ public class HomeTest {
             assertEquals(taps[i][2], Const.bgnav);
             assertTrue(taps[i][2] == 1 ? Const.background_view != null : Const.frame != null);
         }
+    }
+
+    @Test
+    public void gatedTapWhoseAdFailsToShowOpensTheItemAndDropsTheAd() throws Exception {
+        Mainact home = home();
+        int[] shows = {0};
+        FullScreenContentCallback[] callback = {null};
+        InterstitialAd ad = new InterstitialAd() {
+            @Override
+            public void show(Activity activity) {
+                shows[0]++;
+            }
+
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback c) {
+                callback[0] = c;
+            }
+        };
+        for (int row : new int[]{R.id.rpb, R.id.rlb, R.id.rpf, R.id.rlf}) {
+            // As if a load had succeeded; the second gated tap must not show the same ad again.
+            ReflectionHelpers.setField(home, "mInterstitialAd", ad);
+            shows[0] = 0;
+            for (int i = 0; i < 2; i++) {
+                Const.Adcount = 4;
+                tap(home, row, 2);
+                idle(700);
+                assertEquals(1, shows[0]);
+                if (i == 0) {
+                    assertNull(shadowOf(home).getNextStartedActivity());
+                    callback[0].onAdFailedToShowFullScreenContent(new AdError(0, "Ad not ready."));
+                    idle(0);
+                }
+                assertEquals(CamActivity1.class.getName(),
+                        shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            }
+        }
+    }
+
+    @Test
+    public void firstLaunchShowsPicturesAndVideosOnceAccessIsGranted() throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ActivityController<Mainact> controller = Robolectric.buildActivity(Mainact.class, launch).setup();
+        idle(0);
+        String[] asked = shadowOf(controller.get()).getLastRequestedPermission().requestedPermissions;
+        // Storage shows these to the app only once access is granted.
+        Device.clip("Movies/" + controller.get().getString(R.string.app_name1) + "/video_1.mp4", 1, false);
+        photo("DCIM/Camera/a.jpg", 0xff0000, 1000000);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        controller.get().onRequestPermissionsResult(1003, asked, new int[asked.length]);
+        idle(0);
+        assertEquals(1, ((RecyclerView) controller.get().findViewById(R.id.myc)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) controller.get().findViewById(R.id.gal)).getAdapter().getItemCount());
     }
 
     @Test
