@@ -1,4 +1,5 @@
-// Stand-in for ExoPlayer (not served here): a player that is prepared from a media source.
+// Stand-in for ExoPlayer (not served here): a player that is prepared from a media source and
+// released when no longer used.
 package com.google.android.exoplayer2;
 
 import com.google.android.exoplayer2.source.MediaSource;
@@ -6,4 +7,6 @@ import com.google.android.exoplayer2.source.MediaSource;
 public interface ExoPlayer extends Player {
 
     void prepare(MediaSource mediaSource, boolean resetPosition, boolean resetState);
+
+    void release();
 }

@@ -45,6 +45,12 @@ public class SimpleExoPlayer implements ExoPlayer {
         });
     }
 
+    /** A released player reports nothing more to its listeners. */
+    @Override
+    public void release() {
+        listeners.clear();
+    }
+
     @Override
     public void addListener(EventListener listener) {
         listeners.add(listener);

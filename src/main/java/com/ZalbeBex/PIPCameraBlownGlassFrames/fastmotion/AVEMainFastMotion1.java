@@ -235,31 +235,31 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
                         SPEED = (float) 1.0;
                         exoplayer.setPlaybackParameters(new PlaybackParameters(SPEED));
                     } else if (temp.equalsIgnoreCase("1")) {
-                        SPEED = (float) 1.5;
-                        exoplayer.setPlaybackParameters(new PlaybackParameters(SPEED));
-                    } else if (temp.equalsIgnoreCase("2")) {
                         SPEED = (float) 2;
                         exoplayer.setPlaybackParameters(new PlaybackParameters(SPEED));
-                    } else if (temp.equalsIgnoreCase("3")) {
-                        SPEED = (float) 2.5;
-                        exoplayer.setPlaybackParameters(new PlaybackParameters(SPEED));
-                    } else if (temp.equalsIgnoreCase("4")) {
+                    } else if (temp.equalsIgnoreCase("2")) {
                         SPEED = (float) 3;
                         exoplayer.setPlaybackParameters(new PlaybackParameters(SPEED));
-                    } else if (temp.equalsIgnoreCase("5")) {
-                        SPEED = (float) 3.5;
-                        exoplayer.setPlaybackParameters(new PlaybackParameters(SPEED));
-                    } else if (temp.equalsIgnoreCase("6")) {
+                    } else if (temp.equalsIgnoreCase("3")) {
                         SPEED = (float) 4;
                         exoplayer.setPlaybackParameters(new PlaybackParameters(SPEED));
+                    } else if (temp.equalsIgnoreCase("4")) {
+                        SPEED = (float) 5;
+                        exoplayer.setPlaybackParameters(new PlaybackParameters(SPEED));
+                    } else if (temp.equalsIgnoreCase("5")) {
+                        SPEED = (float) 6;
+                        exoplayer.setPlaybackParameters(new PlaybackParameters(SPEED));
+                    } else if (temp.equalsIgnoreCase("6")) {
+                        SPEED = (float) 7;
+                        exoplayer.setPlaybackParameters(new PlaybackParameters(SPEED));
                     } else if (temp.equalsIgnoreCase("7")) {
-                        SPEED = (float) 4.5;
+                        SPEED = (float) 8;
                         exoplayer.setPlaybackParameters(new PlaybackParameters(SPEED));
                     } else if (temp.equalsIgnoreCase("8")) {
-                        SPEED = 5;
+                        SPEED = (float) 9;
                         exoplayer.setPlaybackParameters(new PlaybackParameters(SPEED));
                     } else if (temp.equalsIgnoreCase("9")) {
-                        SPEED = (float) 5.5;
+                        SPEED = (float) 10;
                         exoplayer.setPlaybackParameters(new PlaybackParameters(SPEED));
                     }
                     Log.d("sdkjhvk", SPEED + "");
@@ -335,6 +335,10 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
 
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(videoPlayerState.getFilename());
+            try {
+                retriever.release();
+            } catch (IOException e) {
+            }
 
             // A timestamp in the name keeps repeated exports from overwriting each other.
             SAVEPATH = dirpath.getAbsolutePath() + "/fast" + System.currentTimeMillis() + ".mp4";
@@ -344,11 +348,12 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
 
             // Cuts start..end (whole seconds) from the input, resets timestamps to zero, then
             // scales video timestamps by quality. With quality 0.25, a frame at 4 s lands at 1 s,
-            // so the clip plays 4x faster. Audio is always run through atempo 2.0 whatever quality
-            // is, and the command maps [0:a], so the input needs an audio stream.
+            // so the clip plays 4x faster. The audio, if any, is cut the same and sped up by
+            // 1/quality.
             String[] complexCommand = {"-i", INPUTFILE,
-                    "-filter_complex", "[0:v]trim=" + start + ":" + end + ",setpts=PTS-STARTPTS[v1];[v1]setpts=" + quality + "*PTS[v2];[0:a]atempo=2.0[a]",
-                    "-map", "[v2]", "-map", "[a]",
+                    "-filter_complex", "[0:v]trim=" + start + ":" + end + ",setpts=PTS-STARTPTS[v1];[v1]setpts=" + quality + "*PTS[v2]",
+                    "-map", "[v2]", "-map", "0:a?",
+                    "-af", "atrim=" + start + ":" + end + ",asetpts=PTS-STARTPTS,atempo=" + (1 / quality),
                     "-preset", "ultrafast", SAVEPATH};
 
             progressDialog = new Dialog(AVEMainFastMotion1.this);
@@ -456,7 +461,7 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
 
     /**
      * Returns the duration in milliseconds as reported by the retriever. The value is trimmed
-     * before parsing.
+     * before parsing. A file the retriever cannot read keeps the duration already known.
      */
     private long videoduration(String path) {
         MediaMetadataRetriever m = new MediaMetadataRetriever();
@@ -465,6 +470,13 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
         } catch (Exception ex) {
         }
         String durationStr = m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        try {
+            m.release();
+        } catch (IOException e) {
+        }
+        if (durationStr == null) {
+            return duration;
+        }
         Log.d("duration__", "videoduration: " + durationStr.trim());
         return Long.parseLong(durationStr.trim());
     }
@@ -720,9 +732,9 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
     private long duration;
 
     /**
-     * Refuses a file whose reported duration is "0" with a dialog that finishes the activity.
-     * Otherwise it stores the duration and reads the frame rate of the last video track that
-     * declares one.
+     * Refuses a file whose reported duration is "0" or missing with a dialog that finishes the
+     * activity. Otherwise it stores the duration and reads the frame rate of the last video track
+     * that declares one.
      */
     private void Videodetail(String path) {
         int frameRate = 0;
@@ -735,7 +747,8 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
             Log.d("check__aaaa", "Videodetail_exxx: " + e.getMessage());
         }
         // a zero duration means the file can't be handled
-        if (retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION).equalsIgnoreCase("0")) {
+        if (retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION) == null
+                || retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION).equalsIgnoreCase("0")) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage("Check Video is Not Supported")
                     .setCancelable(false)
@@ -774,6 +787,10 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
                 extractor.release();
                 extractor = null;
             }
+        }
+        try {
+            retriever.release();
+        } catch (IOException e) {
         }
     }
 
@@ -1063,11 +1080,13 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
         super.onResume();
             wakeLock.acquire();
             Log.e("onresume", "enter : ");
-            // Rebuilds the player only when it was set to play at the time of resuming.
+            // Rebuilds the player, releasing the old one, only when it was set to play at the time
+            // of resuming.
             if (exoplayer != null) {
                 if (exoplayer.getPlayWhenReady()) {
                     Log.d("pwpwppwwpppqqq", "onresume: " + exoplayer.getContentPosition());
 
+                    exoplayer.release();
                     initVideoView();
                 }
 
@@ -1086,5 +1105,11 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
         playpausevideo(false);
         videoPlayerState.setCurrentTime((int)exoplayer.getCurrentPosition());
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        exoplayer.release();
+        super.onDestroy();
     }
 }

@@ -299,15 +299,27 @@ public class AVEMainSlowMotion extends AppCompatActivity {
             String filename = videoPlayerState.getFilename();
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(videoPlayerState.getFilename());
+            try {
+                retriever.release();
+            } catch (IOException e) {
+            }
             // The timestamp in the file name gives each export its own file inside dirpath. The
             // same path is passed to the media scanner and to the save screen.
             SAVEPATH = dirpath.getAbsolutePath() + "/slow" + System.currentTimeMillis() + ".mp4";
-            // quality is the PTS multiplier set by updateText. At slider step 3 it is 3.0, so
-            // setpts=3.0*PTS makes a 4 s slice last about 12 s in the output.
+            // quality is the PTS multiplier set by updateText. At slider step 3 it is 4.0, so
+            // setpts=4.0*PTS makes a 4 s slice last about 16 s in the output.
             String q = String.valueOf(quality);
             String w = String.valueOf(quality);
-            // Trims to the selected range and stretches the video timestamps by the chosen factor
-            String[] cmd = {"-i", filename, "-filter_complex", "[0:v]trim=" + part1 + ":" + videoPlayerState.getStop() / 1000 + ",setpts=PTS-STARTPTS[v1];[v1]setpts=" + quality + "*PTS[v2];[0:a]atempo=0.5[a]", "-map", "[v2]", "-map", "[a]", "-preset", "ultrafast", SAVEPATH};
+            // atempo takes 0.5 at the least, so a slower tempo is made of halvings: 1/3 is
+            // atempo=0.5,atempo=0.6666667.
+            String atempo = "";
+            float tempo = 1 / quality;
+            for (; tempo < 0.5f; tempo *= 2) {
+                atempo += "atempo=0.5,";
+            }
+            // Trims to the selected range and stretches the video timestamps by the chosen factor;
+            // the audio, if any, is cut the same and slowed down to match.
+            String[] cmd = {"-i", filename, "-filter_complex", "[0:v]trim=" + part1 + ":" + videoPlayerState.getStop() / 1000 + ",setpts=PTS-STARTPTS[v1];[v1]setpts=" + quality + "*PTS[v2]", "-map", "[v2]", "-map", "0:a?", "-af", "atrim=" + part1 + ":" + videoPlayerState.getStop() / 1000 + ",asetpts=PTS-STARTPTS," + atempo + "atempo=" + tempo, "-preset", "ultrafast", SAVEPATH};
             progressDialog = new Dialog(AVEMainSlowMotion.this);
             progressDialog.setContentView(R.layout.progress_bg_check);
             progressDialog.setCancelable(false);
@@ -681,7 +693,8 @@ public class AVEMainSlowMotion extends AppCompatActivity {
 
             Log.d("pwpwppwwpppqqq", "onresume: "+exoplayer.getContentPosition());
 
-            // A player that was set to play is rebuilt by running initVideoView again.
+            // A player that was set to play is released and rebuilt by running initVideoView again.
+            exoplayer.release();
             initVideoView();
         }
         // seekStarter waits until the player is ready, then moves to the left bound and starts the
@@ -774,11 +787,17 @@ public class AVEMainSlowMotion extends AppCompatActivity {
         super.onPause();
     }
 
+    @Override
+    public void onDestroy() {
+        exoplayer.release();
+        super.onDestroy();
+    }
+
 
     /**
-     * Step n colours labels txt1 through txt(n+1) and greys the rest. quality runs from 1.0 at
-     * step 0, then 2.0 at step 1, rising by 0.5 per step up to 6.0 at step 9. Any other value
-     * leaves quality and the colours unchanged.
+     * Step n colours labels txt1 through txt(n+1) and greys the rest. quality is n+1, from 1.0 at
+     * step 0 up to 10.0 at step 9, the inverse of the preview speed. Any other value leaves
+     * quality and the colours unchanged.
      */
     public void updateText(int progress) {
         switch (progress) {
@@ -810,7 +829,7 @@ public class AVEMainSlowMotion extends AppCompatActivity {
                 break;
 
             case 2:
-                quality = 2.5f;
+                quality = 3.0f;
                 txt1.setTextColor(Color.parseColor("#D40BF7"));
                 txt2.setTextColor(Color.parseColor("#D40BF7"));
                 txt3.setTextColor(Color.parseColor("#D40BF7"));
@@ -824,7 +843,7 @@ public class AVEMainSlowMotion extends AppCompatActivity {
                 break;
 
             case 3:
-                quality = 3.0f;
+                quality = 4.0f;
                 txt1.setTextColor(Color.parseColor("#D40BF7"));
                 txt2.setTextColor(Color.parseColor("#D40BF7"));
                 txt3.setTextColor(Color.parseColor("#D40BF7"));
@@ -838,7 +857,7 @@ public class AVEMainSlowMotion extends AppCompatActivity {
                 break;
 
             case 4:
-                quality = 3.5f;
+                quality = 5.0f;
                 txt1.setTextColor(Color.parseColor("#D40BF7"));
                 txt2.setTextColor(Color.parseColor("#D40BF7"));
                 txt3.setTextColor(Color.parseColor("#D40BF7"));
@@ -852,7 +871,7 @@ public class AVEMainSlowMotion extends AppCompatActivity {
                 break;
 
             case 5:
-                quality = 4.0f;
+                quality = 6.0f;
                 txt1.setTextColor(Color.parseColor("#D40BF7"));
                 txt2.setTextColor(Color.parseColor("#D40BF7"));
                 txt3.setTextColor(Color.parseColor("#D40BF7"));
@@ -866,7 +885,7 @@ public class AVEMainSlowMotion extends AppCompatActivity {
                 break;
 
             case 6:
-                quality = 4.5f;
+                quality = 7.0f;
                 txt1.setTextColor(Color.parseColor("#D40BF7"));
                 txt2.setTextColor(Color.parseColor("#D40BF7"));
                 txt3.setTextColor(Color.parseColor("#D40BF7"));
@@ -880,7 +899,7 @@ public class AVEMainSlowMotion extends AppCompatActivity {
                 break;
 
             case 7:
-                quality = 5.0f;
+                quality = 8.0f;
                 txt1.setTextColor(Color.parseColor("#D40BF7"));
                 txt2.setTextColor(Color.parseColor("#D40BF7"));
                 txt3.setTextColor(Color.parseColor("#D40BF7"));
@@ -894,7 +913,7 @@ public class AVEMainSlowMotion extends AppCompatActivity {
                 break;
 
             case 8:
-                quality = 5.5f;
+                quality = 9.0f;
                 txt1.setTextColor(Color.parseColor("#D40BF7"));
                 txt2.setTextColor(Color.parseColor("#D40BF7"));
                 txt3.setTextColor(Color.parseColor("#D40BF7"));
@@ -908,7 +927,7 @@ public class AVEMainSlowMotion extends AppCompatActivity {
                 break;
 
             case 9:
-                quality = 6.0f;
+                quality = 10.0f;
                 txt1.setTextColor(Color.parseColor("#D40BF7"));
                 txt2.setTextColor(Color.parseColor("#D40BF7"));
                 txt3.setTextColor(Color.parseColor("#D40BF7"));
@@ -976,8 +995,8 @@ public class AVEMainSlowMotion extends AppCompatActivity {
 
 
     /**
-     * Reads metadata for str. A durationValue of "0" shows a dialog that cannot be cancelled, and
-     * its OK button finishes the activity. Any other value is parsed into duration.
+     * Reads metadata for str. A durationValue of "0", or none, shows a dialog that cannot be
+     * cancelled, and its OK button finishes the activity. Any other value is parsed into duration.
      */
     private void Videodetail(String str) {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
@@ -989,7 +1008,7 @@ public class AVEMainSlowMotion extends AppCompatActivity {
         }
 
         String durationValue = mediaMetadataRetriever.extractMetadata(9);
-        if (durationValue.equalsIgnoreCase("0")) {
+        if (durationValue == null || durationValue.equalsIgnoreCase("0")) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(AVEMainSlowMotion.this);
             builder.setMessage("Check Video is Not Supported")
@@ -1031,12 +1050,17 @@ public class AVEMainSlowMotion extends AppCompatActivity {
                 mediaExtractor.release();
             }
         }
+        try {
+            mediaMetadataRetriever.release();
+        } catch (IOException e) {
+        }
 
     }
 
     /**
      * Returns the file's duration metadata parsed as a long after trimming whitespace. The result
-     * sets the slider maximum alongside the player's millisecond positions.
+     * sets the slider maximum alongside the player's millisecond positions. A file that cannot be
+     * read keeps the duration already known.
      */
     private long videoduration(String filename) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
@@ -1047,6 +1071,13 @@ public class AVEMainSlowMotion extends AppCompatActivity {
 
         String time = retriever
                 .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        try {
+            retriever.release();
+        } catch (IOException e) {
+        }
+        if (time == null) {
+            return duration;
+        }
 
         Log.d("duration__", "videoduration: " + time.trim());
         return Long.parseLong(time.trim());

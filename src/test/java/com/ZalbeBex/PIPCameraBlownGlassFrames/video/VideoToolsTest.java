@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Set;
 
@@ -131,7 +132,8 @@ public class VideoToolsTest {
         assertEquals(2000, fast.exoplayer.getCurrentPosition());
 
         speedSteps(fast, 3);
-        assertEquals(2.5f, fast.SPEED, 0f);
+        // The preview runs at the export's speed: 4x.
+        assertEquals(4f, fast.SPEED, 0f);
         assertEquals(ON, ((TextView) fast.findViewById(R.id.txt_4)).getCurrentTextColor());
         assertEquals(OFF, ((TextView) fast.findViewById(R.id.txt_5)).getCurrentTextColor());
 
@@ -148,7 +150,7 @@ public class VideoToolsTest {
         assertEquals(Set.of(video.getAbsolutePath()), ShadowMediaScannerConnection.getSavedPaths());
         // 2..4 s in a quarter of the time (the 10 fps clip's last frame adds up to 0.2 s).
         assertEquals(0.6, Media.seconds(video, "v:0"), 0.15);
-        assertEquals("1", Media.probe(video, "stream=index", "a"));
+        assertEquals(0.5, Media.seconds(video, "a:0"), 0.15);
         assertTrue(source.exists());
     }
 
@@ -164,10 +166,10 @@ public class VideoToolsTest {
         assertEquals(0, slow.videoPlayerState.getStart());
         assertEquals(2000, slow.videoPlayerState.getStop());
 
-        speedSteps(slow, 1);
-        assertEquals(0.5f, slow.SPEED, 0f);
-        assertEquals(ON, ((TextView) slow.findViewById(R.id.txt_2)).getCurrentTextColor());
-        assertEquals(OFF, ((TextView) slow.findViewById(R.id.txt_3)).getCurrentTextColor());
+        speedSteps(slow, 2);
+        assertEquals(0.3333f, slow.SPEED, 0f);
+        assertEquals(ON, ((TextView) slow.findViewById(R.id.txt_3)).getCurrentTextColor());
+        assertEquals(OFF, ((TextView) slow.findViewById(R.id.txt_4)).getCurrentTextColor());
 
         View play = slow.findViewById(R.id.buttonply);
         play.performClick();
@@ -178,9 +180,9 @@ public class VideoToolsTest {
         File video = export(slow, R.id.done);
         assertTrue(video.getName().matches("slow\\d+\\.mp4"));
         assertEquals(Set.of(video.getAbsolutePath()), ShadowMediaScannerConnection.getSavedPaths());
-        // 0..2 s at twice the time.
-        assertEquals(4.0, Media.seconds(video, "v:0"), 0.15);
-        assertEquals("1", Media.probe(video, "stream=index", "a"));
+        // 0..2 s at three times the time, as previewed, sound too.
+        assertEquals(6.0, Media.seconds(video, "v:0"), 0.15);
+        assertEquals(6.0, Media.seconds(video, "a:0"), 0.15);
         assertTrue(source.exists());
     }
 
@@ -226,22 +228,37 @@ public class VideoToolsTest {
     }
 
     @Test
-    public void zeroDurationVideoIsRefused() throws Exception {
-        File source = clip("broken.mp4", 2, true, "0");
+    public void zeroDurationOrUnreadableVideoIsRefused() throws Exception {
+        File zero = clip("broken.mp4", 2, true, "0");
+        File unreadable = new File(zero.getParentFile(), "notes.mp4");
+        Files.writeString(unreadable.toPath(), "notes");
+        for (File source : List.of(zero, unreadable)) {
+            for (Class<? extends Activity> tool : List.of(AVEMainFastMotion1.class, AVEMainSlowMotion.class)) {
+                Activity activity = open(tool, source).get();
+                AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+                assertEquals("Check Video is Not Supported", ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+                alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                assertTrue(activity.isFinishing());
+            }
+        }
+    }
+
+    @Test
+    public void silentVideoExports() throws Exception {
+        File source = clip("silent.mp4", 2, false, "2000");
         for (Class<? extends Activity> tool : List.of(AVEMainFastMotion1.class, AVEMainSlowMotion.class)) {
-            Activity activity = open(tool, source).get();
-            AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
-            assertEquals("Check Video is Not Supported", ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
-            alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(activity.isFinishing());
+            File video = export(open(tool, source).get(), R.id.done);
+            assertEquals(2.0, Media.seconds(video, "v:0"), 0.15);
+            assertEquals("", Media.probe(video, "stream=index", "a"));
         }
     }
 
     @Test
     public void failedExportKeepsSourceVideo() throws Exception {
-        // Both commands map the audio ([0:a]), so a clip without sound makes ffmpeg fail.
-        File source = clip("silent.mp4", 2, false, "2000");
+        // A damaged clip: the framework reads its length, ffmpeg cannot decode it.
+        File source = clip("damaged.mp4", 2, true, "2000");
+        Files.write(source.toPath(), new byte[64]);
         for (Class<? extends Activity> tool : List.of(AVEMainFastMotion1.class, AVEMainSlowMotion.class)) {
             ShadowToast.reset();
             Activity activity = open(tool, source).get();
