@@ -40,6 +40,7 @@ import com.google.android.gms.ads.AdView;
 import com.hw.videoprocessor.VideoProcessor;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Screen for picking a range on a slice seek bar, previewing it, and writing a reversed copy of
@@ -242,6 +243,7 @@ public class AVEVideoReverseActivity extends AppCompatActivity {
     public void trimVideo(View v) {
         if (videoView != null && videoView.isPlaying()) {
             videoView.pause();
+            playing=false;
             videoControlBtn.setBackgroundResource(R.drawable.play_button);
         }
 
@@ -255,6 +257,10 @@ public class AVEVideoReverseActivity extends AppCompatActivity {
             retriever.setDataSource(videoPlayerState.getFilename());
             retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
             retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            try {
+                retriever.release();
+            } catch (IOException e) {
+            }
 
             // Example: "/x/clip.mp4" gives name "clip.mp4" and format ".mp4". A name without a dot
             // makes lastIndexOf return -1 and substring throw.
