@@ -152,6 +152,8 @@ public class FreeCropView2 extends View implements View.OnTouchListener {
 		Log.d("matrix: " + matrix, "matrix: " + matrix);
 		
 		canvas.drawBitmap(protectorbitmap, 0, 0, null);
+		// The pinch zoom, round the top-left corner, for the picture and the outline.
+		canvas.scale(scale, scale);
 
 		canvas.drawBitmap(sourceImage, 0, 0, strokePaint);
 		
@@ -196,8 +198,11 @@ public class FreeCropView2 extends View implements View.OnTouchListener {
 		if (path != null)
 			path.reset();
 		path = null;
-		// Drops the path and all collected points; the next draw builds an empty path.
+		// Drops the path, all collected points and the zoom; the next move starts a new outline.
 		points.clear();
+		open = true;
+		anchorSet = false;
+		scale = 1f;
 		invalidate();
 
 	}

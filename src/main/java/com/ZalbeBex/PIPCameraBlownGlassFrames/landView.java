@@ -1353,6 +1353,8 @@ public class landView extends AppCompatActivity implements View.OnTouchListener,
                     Const.stibmp = MediaStore.Images.Media.getBitmap(this.getContentResolver(), Const.imguri);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Const.imguri = null;
+                    return;
                 }
 
                 CutActivityDialog2.freecrop = Const.stibmp;
@@ -1792,7 +1794,7 @@ public class landView extends AppCompatActivity implements View.OnTouchListener,
             ContentResolver resolver = getContentResolver();
             ContentValues contentValues = new ContentValues();
             contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, File.separator + "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpg");
-            contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
+            contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + File.separator + AppUtility.photodir);
             try {
                imagesOutStream = resolver.openOutputStream(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,contentValues));
@@ -2233,6 +2235,8 @@ public class landView extends AppCompatActivity implements View.OnTouchListener,
 
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                    Intent intent = new Intent(landView.this, VexappEditorActivity.class);
+                                    startActivity(intent);
                                 }
 
                                 @Override
@@ -2324,8 +2328,8 @@ public class landView extends AppCompatActivity implements View.OnTouchListener,
     };
 
     /**
-     * Sticker opacity for mCurrentView, which must be non-null when the bar moves. Progress 0 is
-     * fully opaque.
+     * Sticker opacity for mCurrentView; with no sticker yet (only text bubbles) the bar changes
+     * nothing. Progress 0 is fully opaque.
      */
     SeekBar.OnSeekBarChangeListener barOpacityOnSeekBarChangeListener = new SeekBar.OnSeekBarChangeListener() {
 
@@ -2335,7 +2339,9 @@ public class landView extends AppCompatActivity implements View.OnTouchListener,
             alpha=  barOpacity.getProgress();
             float cc = 1 -  (float)  alpha/barOpacity.getMax();
             System.out.println("alpha"+cc);
-            mCurrentView.setAlpha(cc);
+            if (mCurrentView != null) {
+                mCurrentView.setAlpha(cc);
+            }
         }
 
         @Override

@@ -81,6 +81,8 @@ public class sts_land extends RecyclerView.Adapter<sts_land.ViewHolder> implemen
         final newstickr menuItem = (newstickr) movies.get(position);
         Log.d("image is: " + position, "image is: " + position);
         holder.progress.setVisibility(View.VISIBLE);
+        // A recycled row drops its last item's tag, so it takes no tap before its own image is in.
+        holder.itemView.setTag(null);
         context = holder.imageView.getContext();
         Picasso.get().load(menuItem.getImageLink()).into(holder.imageView, new Callback() {
             @Override

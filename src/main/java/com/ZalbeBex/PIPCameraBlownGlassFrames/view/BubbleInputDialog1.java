@@ -231,11 +231,11 @@ public class BubbleInputDialog1 extends Dialog {
 
     @Override
     public void dismiss() {
-        // Hides the keyboard using the editor's window token, so it does not stay up over the
-        // screen below.
-        super.dismiss();
+        // Hides the keyboard using the editor's window token, taken before the window goes, so it
+        // does not stay up over the screen below.
         InputMethodManager inputMethodManager = (InputMethodManager)  et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
+        super.dismiss();
 
     }
 
@@ -267,8 +267,8 @@ public class BubbleInputDialog1 extends Dialog {
     }
 
     private void changeTextEntityColor() {
-        // The picker opens with tcolor as its starting value.
-        int color = tcolor;
+        // The picker opens on the colour resource tcolor names.
+        int color = getContext().getResources().getColor(tcolor);
         AmbilWarnaDialog dialog = new AmbilWarnaDialog(getContext(), color, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onCancel(AmbilWarnaDialog dialog) {

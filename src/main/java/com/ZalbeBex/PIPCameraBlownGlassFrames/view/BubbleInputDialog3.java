@@ -235,13 +235,13 @@ public class BubbleInputDialog3 extends Dialog {
     }
 
     /**
-     * Hides the keyboard after the window is gone, using the field's window token as the target.
+     * Hides the keyboard before the window goes, while the field still has its window token.
      */
     @Override
     public void dismiss() {
-        super.dismiss();
         InputMethodManager inputMethodManager = (InputMethodManager) et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(et_bubble_input.getWindowToken(),0);
+        super.dismiss();
 
     }
 
@@ -276,9 +276,9 @@ public class BubbleInputDialog3 extends Dialog {
     // Color Picker
     private void changeTextEntityColor() {
 
-        // The picker opens on whatever tcolor holds. A picked colour applies only to the field;
-        // tcolor is left unchanged.
-        int colors = tcolor ;
+        // The picker opens on the colour resource tcolor names. A picked colour applies only to the
+        // field; tcolor is left unchanged.
+        int colors = mContext.getResources().getColor(tcolor);
         AmbilWarnaDialog dialog = new AmbilWarnaDialog(mContext, colors, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onCancel(AmbilWarnaDialog dialog) {

@@ -23,6 +23,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -39,6 +40,9 @@ import com.ZalbeBex.PIPCameraBlownGlassFrames.R;
 import com.ZalbeBex.PIPCameraBlownGlassFrames.activities.VexappEditorActivity;
 import com.ZalbeBex.PIPCameraBlownGlassFrames.landView;
 import com.ZalbeBex.PIPCameraBlownGlassFrames.landoffbgActivity;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -224,7 +229,7 @@ public class LandBackgroundTest {
     }
 
     @Test
-    public void effectsSavesThePictureAndOpensTheEffectsScreen() {
+    public void effectsSavesThePictureAndOpensTheEffectsScreen() throws Exception {
         land.findViewById(R.id.effects).performClick();
         assertEquals("Image Saved.", ShadowToast.getTextOfLatestToast());
         File[] saved = Device.storage("DCIM/PIPCameraBlownGlassFrames").listFiles();
@@ -240,6 +245,26 @@ public class LandBackgroundTest {
         assertEquals(GREEN, Const.finalimg.getPixel(Const.finalimg.getWidth() / 2, Const.finalimg.getHeight() / 2));
 
         assertNull(shadowOf(land).getNextStartedActivity());
+        idle(700);
+        assertEquals(VexappEditorActivity.class.getName(), shadowOf(land).getNextStartedActivity().getComponent().getClassName());
+
+        // A loaded interstitial that fails to show (one shown already, say) leads there too.
+        Field ad = landView.class.getDeclaredField("mInterstitialAd");
+        ad.setAccessible(true);
+        ad.set(land, new InterstitialAd() {
+            FullScreenContentCallback callback;
+
+            @Override
+            public void show(Activity activity) {
+                new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToShowFullScreenContent(new AdError(0, "shown")));
+            }
+
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+                this.callback = callback;
+            }
+        });
+        land.findViewById(R.id.effects).performClick();
         idle(700);
         assertEquals(VexappEditorActivity.class.getName(), shadowOf(land).getNextStartedActivity().getComponent().getClassName());
     }

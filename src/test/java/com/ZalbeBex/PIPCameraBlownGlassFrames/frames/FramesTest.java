@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -160,6 +162,7 @@ public class FramesTest {
     }
 
     @Test
+    @Config(shadows = Device.Keyboard.class)
     public void textDoneShowsTheTextATapReopensItCloseDropsANewEmptyBubbleAndBackFinishes() {
         for (Class<? extends Activity> type : List.of(Portraitframes.class, landframes.class)) {
             Activity editor = editor(type, R.drawable.f1);
@@ -170,9 +173,14 @@ public class FramesTest {
             Dialog input = ShadowDialog.getLatestDialog();
             EditText field = input.findViewById(R.id.et_bubble_input);
             field.setText("Hi");
+            // The dialog opens the keyboard after 500 ms; Done closes it again.
+            InputMethodManager keyboard = editor.getSystemService(InputMethodManager.class);
+            idle(500);
+            assertTrue(shadowOf(keyboard).isSoftInputVisible());
             input.findViewById(R.id.done).performClick();
             idle(0);
             assertFalse(input.isShowing());
+            assertFalse(shadowOf(keyboard).isSoftInputVisible());
             assertEquals("Hi", bubble.getmStr());
 
             // The bubble sits in the middle, over the photo: a tap opens the dialog on it again.

@@ -27,6 +27,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -266,6 +267,17 @@ public class LandEditorTest {
         touch(layer, MotionEvent.ACTION_DOWN, delete[0], delete[1]);
         assertEquals(0, landView.mViews.size());
         assertEquals(null, sticker.getParent());
+
+        // Rows scrolled into view, recycled ones too, take no tap before their own pictures are in.
+        click(R.id.stickers);
+        grid = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        for (int i = 0; i < 8; i++) {
+            grid.scrollBy(0, grid.getHeight() / 2);
+        }
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            grid.getChildAt(i).performClick();
+        }
+        assertEquals(0, landView.mViews.size());
     }
 
     @Test
@@ -348,16 +360,20 @@ public class LandEditorTest {
         assertTrue(cut.isShowing());
         FreeCropView2 crop = (FreeCropView2) ((ViewGroup) cut.findViewById(R.id.cropholder)).getChildAt(0);
         // 120x90 fitted to the 320 px wide screen: 320x240. A diamond round its middle, drawn by finger.
+        // Drawn twice: resetPath after the first closed outline starts over.
         float[] corners = {160, 40, 240, 120, 160, 200, 80, 120, 160, 40};
-        touch(crop, MotionEvent.ACTION_DOWN, 160, 40);
-        for (int k = 0; k < 4; k++) {
-            for (int s = 0; s <= 4; s++) {
-                float x = corners[2 * k] + (corners[2 * k + 2] - corners[2 * k]) * s / 4;
-                float y = corners[2 * k + 1] + (corners[2 * k + 3] - corners[2 * k + 1]) * s / 4;
-                touch(crop, MotionEvent.ACTION_MOVE, x, y);
+        for (int pass = 0; pass < 2; pass++) {
+            crop.resetPath();
+            touch(crop, MotionEvent.ACTION_DOWN, 160, 40);
+            for (int k = 0; k < 4; k++) {
+                for (int s = 0; s <= 4; s++) {
+                    float x = corners[2 * k] + (corners[2 * k + 2] - corners[2 * k]) * s / 4;
+                    float y = corners[2 * k + 1] + (corners[2 * k + 3] - corners[2 * k + 1]) * s / 4;
+                    touch(crop, MotionEvent.ACTION_MOVE, x, y);
+                }
             }
+            touch(crop, MotionEvent.ACTION_UP, 160, 40);
         }
-        touch(crop, MotionEvent.ACTION_UP, 160, 40);
         cut.findViewById(R.id.cropdone).performClick();
         idle();
 
@@ -417,6 +433,21 @@ public class LandEditorTest {
         idle();
         assertEquals(26, bubble.getTextSize(), 0.01f);
         assertEquals(26 * 3, field.getTextSize(), 0.01f);
+    }
+
+    @Test
+    @Config(shadows = Device.Keyboard.class)
+    public void aLoneTextBubbleHidesTheKeyboardOnDoneAndTheStickerOpacityBarLeavesIt() {
+        InputMethodManager keyboard = editor.getSystemService(InputMethodManager.class);
+        click(R.id.text);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(shadowOf(keyboard).isSoftInputVisible());
+        ShadowDialog.getLatestDialog().findViewById(R.id.done).performClick();
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
+
+        click(R.id.stickop);
+        ((SeekBar) editor.findViewById(R.id.opacity)).setProgress(40);
+        assertEquals(1f, landView.mViews.get(0).getAlpha(), 0f);
     }
 
     @Test
