@@ -171,7 +171,9 @@ public class Device {
                 case MediaStore.MediaColumns.TITLE:
                     return file.getName();
                 case MediaStore.MediaColumns.BUCKET_DISPLAY_NAME:
-                    return file.getParentFile().getName();
+                    // MediaStore gives a file in the storage's top folder no bucket name.
+                    return file.getParentFile().equals(Environment.getExternalStorageDirectory())
+                            ? null : file.getParentFile().getName();
                 case MediaStore.MediaColumns.BUCKET_ID:
                     return file.getParentFile().getAbsolutePath().hashCode();
                 case MediaStore.MediaColumns.DATE_ADDED:

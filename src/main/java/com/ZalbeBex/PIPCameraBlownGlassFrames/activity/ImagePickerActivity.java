@@ -94,6 +94,7 @@ public class ImagePickerActivity extends AppCompatActivity implements View.OnCli
     HorizontalScrollView horizontalScrollView;
     ListAlbumAdapter listAlbumAdapter;
     AlbumAdapter albumAdapter;
+    GetItemListAlbum itemListTask;
 
     /**
      * Static, so a launch without extras keeps whatever maximum an earlier launch set. An instance
@@ -193,7 +194,9 @@ public class ImagePickerActivity extends AppCompatActivity implements View.OnCli
         try {
             // This sorts whatever the background scan has added so far. It is not run again after
             // the scan ends.
-            Collections.sort(dataAlbum, (o1, o2) -> o1.getName().compareToIgnoreCase(o2.getName()));
+            synchronized (dataAlbum) {
+                Collections.sort(dataAlbum, (o1, o2) -> o1.getName().compareToIgnoreCase(o2.getName()));
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -498,7 +501,8 @@ public class ImagePickerActivity extends AppCompatActivity implements View.OnCli
 
         // The adapter is bound to dataListPhoto before GetItemListAlbum fills it. The rows show up
         // when that task's onPostExecute notifies the adapter. Callers must clear dataListPhoto
-        // first, or the new album's photos are appended to the old ones.
+        // first, or the new album's photos are appended to the old ones. The task of an album
+        // shown before is cancelled, so its photos are not added.
         listAlbumAdapter = new ListAlbumAdapter(this, R.layout.piclist_row_list_album, dataListPhoto);
         listAlbumAdapter.setOnListAlbum(this);
 
@@ -507,7 +511,11 @@ public class ImagePickerActivity extends AppCompatActivity implements View.OnCli
         gridViewListAlbum.setVisibility(View.VISIBLE);
 
 
-        new GetItemListAlbum(pathFolder).execute();
+        if (itemListTask != null) {
+            itemListTask.cancel(false);
+        }
+        itemListTask = new GetItemListAlbum(pathFolder);
+        itemListTask.execute();
     }
 
     @Override
@@ -575,8 +583,12 @@ public class ImagePickerActivity extends AppCompatActivity implements View.OnCli
                     final ImageModel1 getSetImage = new ImageModel1();
                     albumName = cursor.getString(column_index_folder_name);
                     albumName_data = cursor.getString(cursor.getColumnIndexOrThrow(Media.DATA));
-                    // Folder path ends with the bucket name followed by a slash
-                    folder = albumName_data.substring(0, albumName_data.lastIndexOf(albumName + "/")) + albumName + "/";
+                    // Folder path is the image's own folder, ending with a slash. A file in the
+                    // storage's top folder has no bucket name, so the folder's name stands for it.
+                    folder = albumName_data.substring(0, albumName_data.lastIndexOf("/") + 1);
+                    if (albumName == null) {
+                        albumName = new File(folder).getName();
+                    }
                     // getAlbumid is a list, so each contains check is linear in the number of
                     // albums found so far.
                     if (!getAlbumid.contains(folder)) {
@@ -585,13 +597,16 @@ public class ImagePickerActivity extends AppCompatActivity implements View.OnCli
 
                         getSetImage.setPathFolder(folder);
                         getSetImage.setName(albumName);
-                        dataAlbum.add(getSetImage);
+                        synchronized (dataAlbum) {
+                            dataAlbum.add(getSetImage);
+                        }
 
                     }
                 } while (cursor.moveToNext());
-                cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                cursor.close();
             }
 
             return "";
@@ -615,6 +630,7 @@ public class ImagePickerActivity extends AppCompatActivity implements View.OnCli
     private class GetItemListAlbum extends AsyncTask<Void, Void, String> {
 
         String pathAlbum;
+        ArrayList<ImageModel1> photos = new ArrayList<>();
 
         GetItemListAlbum(String pathAlbum) {
             this.pathAlbum = pathAlbum;
@@ -627,7 +643,8 @@ public class ImagePickerActivity extends AppCompatActivity implements View.OnCli
         @Override
         protected String doInBackground(Void... params) {
             // Lists only direct children. Directories are skipped, and so is every file that
-            // checkFile rejects.
+            // checkFile rejects. The photos go to dataListPhoto on the main thread, in
+            // onPostExecute.
             File file = new File(pathAlbum);
 
             if (file.isDirectory()) {
@@ -635,7 +652,7 @@ public class ImagePickerActivity extends AppCompatActivity implements View.OnCli
                     if (fileFolder.exists()) {
                         boolean isImage = checkFile(fileFolder);
                         if (!fileFolder.isDirectory() && isImage) {
-                            dataListPhoto.add(new ImageModel1(fileFolder.getName(), fileFolder.getAbsolutePath(), fileFolder.getAbsolutePath()));
+                            photos.add(new ImageModel1(fileFolder.getName(), fileFolder.getAbsolutePath(), fileFolder.getAbsolutePath()));
                             publishProgress();
                         }
                     }
@@ -650,6 +667,7 @@ public class ImagePickerActivity extends AppCompatActivity implements View.OnCli
 
         @Override
         protected void onPostExecute(String result) {
+            dataListPhoto.addAll(photos);
             try {
                 // The album's photos are shown newest first, by the lastModified time of each
                 // entry's pathFolder.
@@ -752,9 +770,8 @@ public class ImagePickerActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * type matches the sort dialog index: 0 = name, 1 = getFolderSize, 2 = modification time,
-     * newest first. getFolderSize returns 0 for any path that is not a directory. The progress
-     * dialog stays up until onPostExecute rebinds the grid.
+     * type matches the sort dialog index: 0 = name, 1 = file size, largest first, 2 = modification
+     * time, newest first. The progress dialog stays up until onPostExecute rebinds the grid.
      */
     private void doinBackgroundPhoto(int type) {
         @SuppressLint("StaticFieldLeak")
@@ -778,8 +795,8 @@ public class ImagePickerActivity extends AppCompatActivity implements View.OnCli
 
                         File file1 = new File(lhs.getPathFolder());
                         File file2 = new File(rhs.getPathFolder());
-                        long s1 = getFolderSize(file1);
-                        long s2 = getFolderSize(file2);
+                        long s1 = file1.length();
+                        long s2 = file2.length();
                         if (s1 > s2) {
                             return -1;
                         } else if (s1 < s2) {
@@ -822,6 +839,7 @@ public class ImagePickerActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void doinBackground() {
+        final ArrayList<ImageModel1> sorted = new ArrayList<>();
         @SuppressLint("StaticFieldLeak")
         AsyncTask<String, String, Void> myTask = new AsyncTask<String, String, Void>() {
             @Override
@@ -832,9 +850,11 @@ public class ImagePickerActivity extends AppCompatActivity implements View.OnCli
 
             @Override
             protected Void doInBackground(String... strings) {
-                // Sorts dataAlbum in place on the worker thread. The grid is only rebuilt in
-                // onPostExecute.
-                Collections.sort(dataAlbum, (lhs, rhs) -> {
+                // Sorts a copy of dataAlbum on the worker thread, while the grid still reads
+                // dataAlbum. dataAlbum takes the new order in onPostExecute, where the grid is
+                // rebuilt.
+                sorted.addAll(dataAlbum);
+                Collections.sort(sorted, (lhs, rhs) -> {
 
                     File file1 = new File(lhs.getPathFolder());
                     File file2 = new File(rhs.getPathFolder());
@@ -852,6 +872,8 @@ public class ImagePickerActivity extends AppCompatActivity implements View.OnCli
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                dataAlbum.clear();
+                dataAlbum.addAll(sorted);
                 refreshGridViewAlbum();
                 pd.dismiss();
             }

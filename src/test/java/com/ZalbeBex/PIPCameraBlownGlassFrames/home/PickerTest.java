@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -106,6 +108,33 @@ public class PickerTest {
         albums.getChildAt(1).performClick();
         waitFor(() -> photos.getChildCount() == 2);
         assertEquals(Arrays.asList(t1, t2), shownPhotos());
+    }
+
+    /** Trips is tapped, then Camera before Trips' photos are read (the tasks run after both taps). */
+    @Test
+    public void albumTappedWhileAnotherLoadsShowsOnlyItsPhotos() {
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        albums.getChildAt(1).performClick();
+        albums.getChildAt(0).performClick();
+        tasks.forEach(Runnable::run);
+        idle(0);
+        assertEquals(Arrays.asList(c2, c3, c1), shownPhotos());
+    }
+
+    /** A photo in the storage's top folder (no bucket name) is an album too, and the scan goes on. */
+    @Test
+    public void topFolderPhotoIsAnAlbumAndLaterAlbumsFollow() throws Exception {
+        photo("A.jpg", 0xff00ff, 6000000);
+        picker = Robolectric.buildActivity(ImagePickerActivity.class, started).setup().get();
+        GridView grid = picker.findViewById(R.id.gridViewAlbum);
+        waitFor(() -> grid.getChildCount() == 3);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            names.add(((TextView) grid.getChildAt(i).findViewById(R.id.txtName)).getText().toString());
+        }
+        names.sort(String.CASE_INSENSITIVE_ORDER);
+        assertEquals(Arrays.asList("Camera", Environment.getExternalStorageDirectory().getName(), "Trips"), names);
     }
 
     @Test
