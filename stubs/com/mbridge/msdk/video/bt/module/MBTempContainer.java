@@ -3,13 +3,13 @@ package com.mbridge.msdk.video.bt.module;
 
 public class MBTempContainer {
 
-    static String y_2 = "MBTempContainer";
+    static String TAG = "MBTempContainer";
 
-    CampaignInfo A;
+    CampaignInfo campaign;
 
-    EndCardHolder f_21;
+    EndCardHolder endCard;
 
-    /** What A holds: whether the current ad is an MRAID ad. */
+    /** What campaign holds: whether the current ad is an MRAID ad. */
     static class CampaignInfo {
 
         private boolean mraid;
@@ -19,7 +19,7 @@ public class MBTempContainer {
         }
     }
 
-    /** What f_21 holds: the H5 end card, if any. */
+    /** What endCard holds: the H5 end card, if any. */
     static class EndCardHolder {
 
         private H5EndCardView h5EndCardView;
