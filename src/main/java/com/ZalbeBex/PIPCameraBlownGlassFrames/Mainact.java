@@ -50,7 +50,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Objects;
 
 public class Mainact extends AppCompatActivity {
 
@@ -338,7 +337,7 @@ public class Mainact extends AppCompatActivity {
     }
 
     private void initInterstitialAd() {
-        InterstitialAd.load(Objects.requireNonNull(Mainact.this), getResources().getString(R.string.interstitial_id), new AdRequest.Builder().build(),
+        InterstitialAd.load(Mainact.this, getResources().getString(R.string.interstitial_id), new AdRequest.Builder().build(),
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
