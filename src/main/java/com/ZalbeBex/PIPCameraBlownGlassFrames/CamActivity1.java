@@ -35,7 +35,7 @@ public class CamActivity1 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cam1);
         // Rows 0 and 1 picked a background, rows 2 and 3 a frame.
-        ImageView preview = (ImageView) findViewById(R.id.preview);
+        ImageView preview = findViewById(R.id.preview);
         preview.setImageBitmap(Const.val < 2 ? Const.background_view : Const.frame);
 
         findViewById(R.id.camera).setOnClickListener(new View.OnClickListener() {

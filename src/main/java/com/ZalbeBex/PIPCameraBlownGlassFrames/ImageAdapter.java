@@ -131,7 +131,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
 
         public ViewHolder(View v) {
             super(v);
-            imageView = (ImageView) v.findViewById(R.id.thumbImage);
+            imageView = v.findViewById(R.id.thumbImage);
             cbSelect =v.findViewById(R.id.cbSelect);
         }
     }

@@ -122,12 +122,12 @@ public class promoAdapter extends RecyclerView.Adapter<promoAdapter.ViewHolder> 
         public Button btn1;
         public ViewHolder(View itemView) {
             super(itemView);
-            movieName = (TextView) itemView.findViewById(R.id.moviename);
-            imageView = (ImageView) itemView.findViewById(R.id.image);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progress);
+            movieName = itemView.findViewById(R.id.moviename);
+            imageView = itemView.findViewById(R.id.image);
+            progressBar = itemView.findViewById(R.id.progress);
             int stickerId = this.getAdapterPosition();
             System.out.println("pppppppppp"+getItemId());
-            btn1 = (Button) itemView.findViewById(R.id.btn1);
+            btn1 = itemView.findViewById(R.id.btn1);
             imageView.setOnClickListener(this);
             movieName.setOnClickListener(this);
             btn1.setOnClickListener(this);

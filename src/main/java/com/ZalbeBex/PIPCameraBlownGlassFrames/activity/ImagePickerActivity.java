@@ -730,13 +730,13 @@ public class ImagePickerActivity extends AppCompatActivity implements View.OnCli
         final Dialog dialog = new Dialog(ImagePickerActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.exit2);
-        TextView tv = (TextView) dialog.findViewById(R.id.textView);
+        TextView tv = dialog.findViewById(R.id.textView);
         tv.setText("Do you want to exit this page ?");
         tv.setGravity(Gravity.CENTER);
         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
-        Button btn1 = (Button) dialog.findViewById(R.id.button);
-        Button btn2 = (Button) dialog.findViewById(R.id.button1);
+        Button btn1 = dialog.findViewById(R.id.button);
+        Button btn2 = dialog.findViewById(R.id.button1);
         btn1.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -37,8 +37,8 @@ public class AlbumAdapter extends ArrayAdapter<ImageModel1> {
             convertView = LayoutInflater.from(getContext()).inflate(layoutId, parent, false);
         }
         ImageModel1 item = getItem(position);
-        ImageView imageItem = (ImageView) convertView.findViewById(R.id.imageItem);
-        TextView txtName = (TextView) convertView.findViewById(R.id.txtName);
+        ImageView imageItem = convertView.findViewById(R.id.imageItem);
+        TextView txtName = convertView.findViewById(R.id.txtName);
         txtName.setText(item.getName());
         Glide.with(getContext()).load(item.getPathFile())
                 .placeholder(R.drawable.piclist_icon_default).centerCrop().into(imageItem);

@@ -38,8 +38,8 @@ public class ListAlbumAdapter extends ArrayAdapter<ImageModel1> {
             convertView = LayoutInflater.from(getContext()).inflate(layoutId, parent, false);
         }
         final ImageModel1 item = getItem(position);
-        ImageView imageItem = (ImageView) convertView.findViewById(R.id.imageItem);
-        ImageView imgSelected = (ImageView) convertView.findViewById(R.id.imgSelected);
+        ImageView imageItem = convertView.findViewById(R.id.imageItem);
+        ImageView imgSelected = convertView.findViewById(R.id.imgSelected);
         Glide.with(getContext()).load(item.getPathFile())
                 .placeholder(R.drawable.piclist_icon_default).centerCrop().into(imageItem);
         imgSelected.setVisibility(isSelected(item) ? View.VISIBLE : View.GONE);
