@@ -16,9 +16,7 @@ public class LayManager {
         int fw = (scrw*wdth)/1080;
         int fh = (scrh*hgt)/1920;
 
-        LinearLayout.LayoutParams par = new LinearLayout.LayoutParams(fw,fh);
-
-        return par;
+        return new LinearLayout.LayoutParams(fw,fh);
     }
 
     /**
@@ -30,8 +28,6 @@ public class LayManager {
         int fw = (scrw*wdth)/1080;
         int fh = (scrh*hgt)/1920;
 
-        RelativeLayout.LayoutParams par = new RelativeLayout.LayoutParams(fw,fh);
-
-        return par;
+        return new RelativeLayout.LayoutParams(fw,fh);
     }
 }

@@ -125,7 +125,6 @@ public class promoAdapter extends RecyclerView.Adapter<promoAdapter.ViewHolder> 
             movieName = itemView.findViewById(R.id.moviename);
             imageView = itemView.findViewById(R.id.image);
             progressBar = itemView.findViewById(R.id.progress);
-            int stickerId = this.getAdapterPosition();
             System.out.println("pppppppppp"+getItemId());
             btn1 = itemView.findViewById(R.id.btn1);
             imageView.setOnClickListener(this);

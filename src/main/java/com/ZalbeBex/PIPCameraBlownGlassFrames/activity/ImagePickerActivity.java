@@ -144,14 +144,10 @@ public class ImagePickerActivity extends AppCompatActivity implements View.OnCli
         // The selected strip is 25% of the screen height, then scaled in integer steps below.
         pWHItemSelected = (int) (getDisplayInfo(this).heightPixels / 100f * 25f);
 
-        int pWH = 0;
-
-        pWH = pWHItemSelected;
-
         // Integer division truncates before multiplying. For example, a height of 1920 gives 480
         // here, then (480/100)*80 = 320 rather than 384. The delete button size then becomes
         // (320/100)*25 = 75.
-        pWHItemSelected = (pWH / 100) * 80;
+        pWHItemSelected = (pWHItemSelected / 100) * 80;
         pWHBtnDelete = (pWHItemSelected / 100) * 25;
 
 
