@@ -171,9 +171,9 @@ public class Mainact extends AppCompatActivity {
                 inflater.inflate(R.menu.activity_main_drawer, popup.getMenu());
                 popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
-                    public boolean onMenuItemClick(MenuItem menuItem1) {
+                    public boolean onMenuItemClick(MenuItem menuItem) {
 
-                        switch (menuItem1.getItemId()) {
+                        switch (menuItem.getItemId()) {
                             case R.id.nav_menu1:
                                 Intent intent = new Intent(Intent.ACTION_SEND);
                                 intent.setType("text/plain");

@@ -445,11 +445,11 @@ public class ImagePickerActivity extends AppCompatActivity implements View.OnCli
         return size;
     }
 
-    void addItemSelect(final ImageModel1 item1) {
+    void addItemSelect(final ImageModel1 item) {
         // The id is the list size at insertion time, and ids are not renumbered after a delete.
         // For example, select A (id 0) and B (id 1), delete A, then add C: C also gets id 1.
-        item1.setId(listItemSelect.size());
-        listItemSelect.add(item1);
+        item.setId(listItemSelect.size());
+        listItemSelect.add(item);
         updateTxtTotalImage();
 
         final View view = View.inflate(this, R.layout.piclist_item_selected, null);
@@ -457,13 +457,13 @@ public class ImagePickerActivity extends AppCompatActivity implements View.OnCli
         ImageView btnDelete = view.findViewById(R.id.btnDelete);
 
         imageItem.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        Glide.with(this).load(item1.getPathFile())
+        Glide.with(this).load(item.getPathFile())
                 .placeholder(R.drawable.piclist_icon_default).into(imageItem);
 
         btnDelete.setOnClickListener(v -> {
             layoutListItemSelect.removeView(view);
             // Removes by equals(), so this removes the first matching entry in listItemSelect.
-            listItemSelect.remove(item1);
+            listItemSelect.remove(item);
             updateTxtTotalImage();
             // The photo grid is refreshed so it can redraw the selection state of this photo.
             listAlbumAdapter.notifyDataSetChanged();
