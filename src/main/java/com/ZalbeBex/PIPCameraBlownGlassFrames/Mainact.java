@@ -206,10 +206,10 @@ public class Mainact extends AppCompatActivity {
                                 break;
                             case R.id.nav_menu5:
                                 final String appPackageName = getPackageName();
-                                Intent uri = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
-                                uri.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
+                                marketIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 try {
-                                    startActivity(uri);
+                                    startActivity(marketIntent);
                                 } catch (ActivityNotFoundException e) {
                                     Intent myIntent = new Intent(Intent.ACTION_VIEW,
                                             Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName()));

@@ -36,7 +36,7 @@ public class promoAdapter extends RecyclerView.Adapter<promoAdapter.ViewHolder> 
     private String addurl;
     private Bitmap bitm,dst,gradientBitmap;
     private GradientDrawable gradient;
-    public WallpaperManager wallPaperImageView;
+    public WallpaperManager wallpaperManager;
     public Context context;
     private int[] mResIds;
     private List<Movie> movies;
@@ -136,11 +136,11 @@ public class promoAdapter extends RecyclerView.Adapter<promoAdapter.ViewHolder> 
         public void onClick(final View view) {
             // The position is read at click time, so it follows the item currently bound to this
             // holder; it is NO_POSITION while a data change is pending.
-            final int stickerId = this.getAdapterPosition();
-            if (stickerId == RecyclerView.NO_POSITION) {
+            final int position = this.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
                 return;
             }
-            addurl = movies.get(stickerId).getMovieGenre();
+            addurl = movies.get(position).getMovieGenre();
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // A genre field that no installed app can view leaves the tap without effect.
             intent.setData(Uri.parse(addurl));
