@@ -444,9 +444,9 @@ public class Mainact extends AppCompatActivity {
         //custom quantity select
         i.putExtra("KEY_LIMIT_MAX_IMAGE", 30);
         i.putExtra("KEY_LIMIT_MIN_IMAGE", 4);
-        // Request code 1001 must match the case in onActivityResult, or the picked paths are
+        // The request code must match the case in onActivityResult, or the picked paths are
         // ignored.
-        startActivityForResult(i, 1001);
+        startActivityForResult(i, ImagePickerActivity.PICKER_REQUEST_CODE);
     }
 
     /**
@@ -907,7 +907,7 @@ public class Mainact extends AppCompatActivity {
         // code, including 0 from SwapImageActivity, are ignored.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1001:
+                case ImagePickerActivity.PICKER_REQUEST_CODE:
                     //Get result
                     // The picker returns the chosen paths under "KEY_DATA_RESULT". If that result
                     // is null or empty, SwapImageActivity is not opened.
