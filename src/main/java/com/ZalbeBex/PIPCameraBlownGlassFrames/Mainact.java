@@ -50,7 +50,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Objects;
 
 public class Mainact extends AppCompatActivity {
 
@@ -172,9 +171,9 @@ public class Mainact extends AppCompatActivity {
                 inflater.inflate(R.menu.activity_main_drawer, popup.getMenu());
                 popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
-                    public boolean onMenuItemClick(MenuItem menuItem1) {
+                    public boolean onMenuItemClick(MenuItem menuItem) {
 
-                        switch (menuItem1.getItemId()) {
+                        switch (menuItem.getItemId()) {
                             case R.id.nav_menu1:
                                 Intent intent = new Intent(Intent.ACTION_SEND);
                                 intent.setType("text/plain");
@@ -207,10 +206,10 @@ public class Mainact extends AppCompatActivity {
                                 break;
                             case R.id.nav_menu5:
                                 final String appPackageName = getPackageName();
-                                Intent uri = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
-                                uri.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
+                                marketIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 try {
-                                    startActivity(uri);
+                                    startActivity(marketIntent);
                                 } catch (ActivityNotFoundException e) {
                                     Intent myIntent = new Intent(Intent.ACTION_VIEW,
                                             Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName()));
@@ -338,7 +337,7 @@ public class Mainact extends AppCompatActivity {
     }
 
     private void initInterstitialAd() {
-        InterstitialAd.load(Objects.requireNonNull(Mainact.this), getResources().getString(R.string.interstitial_id), new AdRequest.Builder().build(),
+        InterstitialAd.load(Mainact.this, getResources().getString(R.string.interstitial_id), new AdRequest.Builder().build(),
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
@@ -445,9 +444,9 @@ public class Mainact extends AppCompatActivity {
         //custom quantity select
         i.putExtra("KEY_LIMIT_MAX_IMAGE", 30);
         i.putExtra("KEY_LIMIT_MIN_IMAGE", 4);
-        // Request code 1001 must match the case in onActivityResult, or the picked paths are
+        // The request code must match the case in onActivityResult, or the picked paths are
         // ignored.
-        startActivityForResult(i, 1001);
+        startActivityForResult(i, ImagePickerActivity.PICKER_REQUEST_CODE);
     }
 
     /**
@@ -908,7 +907,7 @@ public class Mainact extends AppCompatActivity {
         // code, including 0 from SwapImageActivity, are ignored.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1001:
+                case ImagePickerActivity.PICKER_REQUEST_CODE:
                     //Get result
                     // The picker returns the chosen paths under "KEY_DATA_RESULT". If that result
                     // is null or empty, SwapImageActivity is not opened.

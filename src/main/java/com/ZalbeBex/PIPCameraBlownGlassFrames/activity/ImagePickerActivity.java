@@ -144,14 +144,10 @@ public class ImagePickerActivity extends AppCompatActivity implements View.OnCli
         // The selected strip is 25% of the screen height, then scaled in integer steps below.
         pWHItemSelected = (int) (getDisplayInfo(this).heightPixels / 100f * 25f);
 
-        int pWH = 0;
-
-        pWH = pWHItemSelected;
-
         // Integer division truncates before multiplying. For example, a height of 1920 gives 480
         // here, then (480/100)*80 = 320 rather than 384. The delete button size then becomes
         // (320/100)*25 = 75.
-        pWHItemSelected = (pWH / 100) * 80;
+        pWHItemSelected = (pWHItemSelected / 100) * 80;
         pWHBtnDelete = (pWHItemSelected / 100) * 25;
 
 
@@ -449,11 +445,11 @@ public class ImagePickerActivity extends AppCompatActivity implements View.OnCli
         return size;
     }
 
-    void addItemSelect(final ImageModel1 item1) {
+    void addItemSelect(final ImageModel1 item) {
         // The id is the list size at insertion time, and ids are not renumbered after a delete.
         // For example, select A (id 0) and B (id 1), delete A, then add C: C also gets id 1.
-        item1.setId(listItemSelect.size());
-        listItemSelect.add(item1);
+        item.setId(listItemSelect.size());
+        listItemSelect.add(item);
         updateTxtTotalImage();
 
         final View view = View.inflate(this, R.layout.piclist_item_selected, null);
@@ -461,13 +457,13 @@ public class ImagePickerActivity extends AppCompatActivity implements View.OnCli
         ImageView btnDelete = view.findViewById(R.id.btnDelete);
 
         imageItem.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        Glide.with(this).load(item1.getPathFile())
+        Glide.with(this).load(item.getPathFile())
                 .placeholder(R.drawable.piclist_icon_default).into(imageItem);
 
         btnDelete.setOnClickListener(v -> {
             layoutListItemSelect.removeView(view);
             // Removes by equals(), so this removes the first matching entry in listItemSelect.
-            listItemSelect.remove(item1);
+            listItemSelect.remove(item);
             updateTxtTotalImage();
             // The photo grid is refreshed so it can redraw the selection state of this photo.
             listAlbumAdapter.notifyDataSetChanged();
@@ -730,13 +726,13 @@ public class ImagePickerActivity extends AppCompatActivity implements View.OnCli
         final Dialog dialog = new Dialog(ImagePickerActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.exit2);
-        TextView tv = (TextView) dialog.findViewById(R.id.textView);
+        TextView tv = dialog.findViewById(R.id.textView);
         tv.setText("Do you want to exit this page ?");
         tv.setGravity(Gravity.CENTER);
         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
-        Button btn1 = (Button) dialog.findViewById(R.id.button);
-        Button btn2 = (Button) dialog.findViewById(R.id.button1);
+        Button btn1 = dialog.findViewById(R.id.button);
+        Button btn2 = dialog.findViewById(R.id.button1);
         btn1.setOnClickListener(new View.OnClickListener() {
 
             @Override
