@@ -149,26 +149,26 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
 
     /**
      * Formats a millisecond time as hours:minutes:seconds. Minutes are printed modulo 60 and
-     * seconds are always two digits. With z true, hours and minutes are also zero-padded: 65000 ms
+     * seconds are always two digits. padWithZero also zero-pads hours and minutes: 65000 ms
      * gives "00:01:05", and 3725000 ms gives hours 1, total minutes 62, seconds 5, so "01:02:05".
-     * With z false, 65000 ms gives "0:1:05".
+     * Without it, 65000 ms gives "0:1:05".
      */
-    public static String getTimeForTrackFormat(int i, boolean z) {
-        int i2 = i / 3600000;
-        int i3 = i / 60000;
-        int i4 = (i - ((i3 * 60) * 1000)) / 1000;
-        String str = "";
-        String str2 = str + ((z && i2 < 10) ? "0" : str) + i2 + ":";
-        if (z && i3 % 60 < 10) {
-            str = "0";
+    public static String getTimeForTrackFormat(int timeInMilliSeconds, boolean padWithZero) {
+        int hours = timeInMilliSeconds / 3600000;
+        int totalMinutes = timeInMilliSeconds / 60000;
+        int seconds = (timeInMilliSeconds - ((totalMinutes * 60) * 1000)) / 1000;
+        String pad = "";
+        String time = pad + ((padWithZero && hours < 10) ? "0" : pad) + hours + ":";
+        if (padWithZero && totalMinutes % 60 < 10) {
+            pad = "0";
         }
-        str2 = str2 + str + (i3 % 60) + ":";
-        if (i4 < 10) {
-            str2 = str2 + "0" + i4;
+        time = time + pad + (totalMinutes % 60) + ":";
+        if (seconds < 10) {
+            time = time + "0" + seconds;
         } else {
-            str2 = str2 + i4;
+            time = time + seconds;
         }
-        return str2;
+        return time;
     }
 
     private static final String KEY_POSITION = "position";
@@ -227,9 +227,9 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
-                    updateText(i);
+                    updateText(progress);
                     temp = String.valueOf(seekBar.getProgress());
                     if (temp.equalsIgnoreCase("0")) {
                         SPEED = (float) 1.0;
@@ -400,13 +400,13 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
                             }
                         });
 
-                        Intent intent1 = new Intent(AVEMainFastMotion1.this, SaveVideoFileActivity.class);
-                        intent1.putExtra("videourl", SAVEPATH);
-                        intent1.putExtra("isfrommain", true);
+                        Intent saveIntent = new Intent(AVEMainFastMotion1.this, SaveVideoFileActivity.class);
+                        saveIntent.putExtra("videourl", SAVEPATH);
+                        saveIntent.putExtra("isfrommain", true);
                         // Clears activities above any existing result screen in the stack before
                         // opening it.
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(intent1);
+                        saveIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(saveIntent);
                     } else if (returnCode == RETURN_CODE_CANCEL) {
                         // Cancellation closes the dialog without a message; any other failure also
                         // shows a toast.
