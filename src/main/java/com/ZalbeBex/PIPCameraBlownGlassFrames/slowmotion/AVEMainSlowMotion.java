@@ -294,7 +294,7 @@ public class AVEMainSlowMotion extends AppCompatActivity {
         if (videoPlayerState.isValid()) {
             LENGHT = videoPlayerState.getStop() - videoPlayerState.getStart();
             LENGHT = LENGHT / 1000;
-            String part1 = String.valueOf(videoPlayerState.getStart() / 1000);
+            String start = String.valueOf(videoPlayerState.getStart() / 1000);
             String part2 = String.valueOf(videoPlayerState.getDuration() / 1000);
             String filename = videoPlayerState.getFilename();
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
@@ -319,7 +319,7 @@ public class AVEMainSlowMotion extends AppCompatActivity {
             }
             // Trims to the selected range and stretches the video timestamps by the chosen factor;
             // the audio, if any, is cut the same and slowed down to match.
-            String[] cmd = {"-i", filename, "-filter_complex", "[0:v]trim=" + part1 + ":" + videoPlayerState.getStop() / 1000 + ",setpts=PTS-STARTPTS[v1];[v1]setpts=" + quality + "*PTS[v2]", "-map", "[v2]", "-map", "0:a?", "-af", "atrim=" + part1 + ":" + videoPlayerState.getStop() / 1000 + ",asetpts=PTS-STARTPTS," + atempo + "atempo=" + tempo, "-preset", "ultrafast", SAVEPATH};
+            String[] cmd = {"-i", filename, "-filter_complex", "[0:v]trim=" + start + ":" + videoPlayerState.getStop() / 1000 + ",setpts=PTS-STARTPTS[v1];[v1]setpts=" + quality + "*PTS[v2]", "-map", "[v2]", "-map", "0:a?", "-af", "atrim=" + start + ":" + videoPlayerState.getStop() / 1000 + ",asetpts=PTS-STARTPTS," + atempo + "atempo=" + tempo, "-preset", "ultrafast", SAVEPATH};
             progressDialog = new Dialog(AVEMainSlowMotion.this);
             progressDialog.setContentView(R.layout.progress_bg_check);
             progressDialog.setCancelable(false);
@@ -341,9 +341,9 @@ public class AVEMainSlowMotion extends AppCompatActivity {
 
                         // The new file is announced to the media scanner before the save screen
                         // opens.
-                        Intent intent2 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                        intent2.setData(Uri.fromFile(new File(SAVEPATH)));
-                        sendBroadcast(intent2);
+                        Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                        scanIntent.setData(Uri.fromFile(new File(SAVEPATH)));
+                        sendBroadcast(scanIntent);
                         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                         Uri contentUri = Uri.fromFile(new File(SAVEPATH));
                         mediaScanIntent.setData(contentUri);
@@ -429,8 +429,8 @@ public class AVEMainSlowMotion extends AppCompatActivity {
 
         File mediaFile = new File(path);
         Uri mediaSourceuri = Uri.fromFile(mediaFile);
-        String dd = Uri.decode(path);
-        Uri uri = Uri.parse(dd);
+        String decodedPath = Uri.decode(path);
+        Uri uri = Uri.parse(decodedPath);
         uri.toString().replaceAll("%20", " ");
 
         ExtractorMediaSource mediaSource = new ExtractorMediaSource.Factory(mediaDataSourceFactory).createMediaSource(uri);
@@ -454,8 +454,8 @@ public class AVEMainSlowMotion extends AppCompatActivity {
         videoSliceSeekBar.setSeekBarChangeListener(new AVEVideoSliceSeekBar.SeekBarChangeListener() {
 
             @Override
-            public final void SeekBarValueChanged(int time, int time2) {
-                onSliceChanged(time, time2);
+            public final void SeekBarValueChanged(int leftThumb, int rightThumb) {
+                onSliceChanged(leftThumb, rightThumb);
             }
         });
 
@@ -501,8 +501,8 @@ public class AVEMainSlowMotion extends AppCompatActivity {
 
                 File mediaFile = new File(path);
                 Uri mediaSourceuri = Uri.fromFile(mediaFile);
-                String dd = Uri.decode(path);
-                Uri uri = Uri.parse(dd);
+                String decodedPath = Uri.decode(path);
+                Uri uri = Uri.parse(decodedPath);
 
                 ExtractorMediaSource mediaSources = new ExtractorMediaSource.Factory(mediaDataSourceFactory).createMediaSource(uri);
 
@@ -995,14 +995,14 @@ public class AVEMainSlowMotion extends AppCompatActivity {
 
 
     /**
-     * Reads metadata for str. A durationValue of "0", or none, shows a dialog that cannot be
+     * Reads metadata for path. A durationValue of "0", or none, shows a dialog that cannot be
      * cancelled, and its OK button finishes the activity. Any other value is parsed into duration.
      */
-    private void Videodetail(String str) {
+    private void Videodetail(String path) {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            Log.d("check__aaaa", "Videodetail: " + Uri.fromFile(new File(str.toString())));
-            mediaMetadataRetriever.setDataSource(this, Uri.fromFile(new File(str.toString())));
+            Log.d("check__aaaa", "Videodetail: " + Uri.fromFile(new File(path.toString())));
+            mediaMetadataRetriever.setDataSource(this, Uri.fromFile(new File(path.toString())));
         } catch (Exception e) {
             Log.d("check__aaaa", "Videodetail_exxx: " + e.getMessage());
         }
@@ -1032,7 +1032,7 @@ public class AVEMainSlowMotion extends AppCompatActivity {
                 mediaMetadataRetriever.extractMetadata(18);
                 mediaMetadataRetriever.extractMetadata(19);
                 mediaExtractor = new MediaExtractor();
-                mediaExtractor.setDataSource(str);
+                mediaExtractor.setDataSource(path);
                 int trackCount = mediaExtractor.getTrackCount();
                 for (int i = 0; i < trackCount; i++) {
                     MediaFormat trackFormat = mediaExtractor.getTrackFormat(i);
@@ -1042,8 +1042,8 @@ public class AVEMainSlowMotion extends AppCompatActivity {
                 }
 
 
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             } finally {
                 // Released in finally so the extractor is freed whether or not reading the tracks
                 // throws.
