@@ -1007,7 +1007,7 @@ public class AVEMainSlowMotion extends AppCompatActivity {
             Log.d("check__aaaa", "Videodetail_exxx: " + e.getMessage());
         }
 
-        String durationValue = mediaMetadataRetriever.extractMetadata(9);
+        String durationValue = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         if (durationValue == null || durationValue.equalsIgnoreCase("0")) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(AVEMainSlowMotion.this);
@@ -1029,8 +1029,8 @@ public class AVEMainSlowMotion extends AppCompatActivity {
             MediaExtractor mediaExtractor = null;
             try {
                 duration = Long.parseLong(durationValue);
-                mediaMetadataRetriever.extractMetadata(18);
-                mediaMetadataRetriever.extractMetadata(19);
+                mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                 mediaExtractor = new MediaExtractor();
                 mediaExtractor.setDataSource(path);
                 int trackCount = mediaExtractor.getTrackCount();

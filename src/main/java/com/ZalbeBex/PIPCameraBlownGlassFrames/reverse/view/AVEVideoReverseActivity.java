@@ -497,8 +497,8 @@ public class AVEVideoReverseActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is RESULT_OK. The returned file replaces the current one with reset state.
-        if (requestCode == VID_REQ_CODE && resultCode == -1) {
+        // The returned file replaces the current one with reset state.
+        if (requestCode == VID_REQ_CODE && resultCode == RESULT_OK) {
             path = intent.getExtras().getString("videofilename");
             videoPlayerState.reset();
             videoPlayerState.setFilename(path);
