@@ -7,8 +7,8 @@ public class AVEContentUtill {
      * Returns the _id column as decimal text; a cursor without that column throws
      * IllegalArgumentException.
      */
-    public static String getLong(Cursor cursor2) {
-        return cursor2.getLong(cursor2.getColumnIndexOrThrow("_id")) + "";
+    public static String getLong(Cursor cursor) {
+        return cursor.getLong(cursor.getColumnIndexOrThrow("_id")) + "";
     }
 
     /**

@@ -78,17 +78,17 @@ public class AVEVideoReverseActivity extends AppCompatActivity {
     private String PROGPER = "0";
 
     /**
-     * includeMillis only zero-pads hours and minutes; no milliseconds are printed. Example:
+     * padWithZero zero-pads hours and minutes. Example:
      * 3725000 ms gives 62 whole minutes, shown as 2, so the result is "01:02:05", or "1:2:05"
      * without padding.
      */
-    public static String getTimeForTrackFormat(int ms, boolean includeMillis) {
+    public static String getTimeForTrackFormat(int ms, boolean padWithZero) {
         int hours = ms / (1000 * 60 * 60);
         int minutes = ms / (1000 * 60);
         int seconds = ms % (1000 * 60) / 1000;
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(includeMillis && hours < 10 ? "0" : "").append(hours).append(":");
-        stringBuilder.append(includeMillis && minutes % 60 < 10 ? "0" : "").append(minutes % 60).append(":");
+        stringBuilder.append(padWithZero && hours < 10 ? "0" : "").append(hours).append(":");
+        stringBuilder.append(padWithZero && minutes % 60 < 10 ? "0" : "").append(minutes % 60).append(":");
         if (seconds < 10) {
             stringBuilder.append("0");
         }
