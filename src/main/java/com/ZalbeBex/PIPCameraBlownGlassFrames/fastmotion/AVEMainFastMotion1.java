@@ -235,31 +235,31 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
                         SPEED = (float) 1.0;
                         exoplayer.setPlaybackParameters(new PlaybackParameters(SPEED));
                     } else if (temp.equalsIgnoreCase("1")) {
-                        SPEED = (float) 2;
+                        SPEED = 2;
                         exoplayer.setPlaybackParameters(new PlaybackParameters(SPEED));
                     } else if (temp.equalsIgnoreCase("2")) {
-                        SPEED = (float) 3;
+                        SPEED = 3;
                         exoplayer.setPlaybackParameters(new PlaybackParameters(SPEED));
                     } else if (temp.equalsIgnoreCase("3")) {
-                        SPEED = (float) 4;
+                        SPEED = 4;
                         exoplayer.setPlaybackParameters(new PlaybackParameters(SPEED));
                     } else if (temp.equalsIgnoreCase("4")) {
-                        SPEED = (float) 5;
+                        SPEED = 5;
                         exoplayer.setPlaybackParameters(new PlaybackParameters(SPEED));
                     } else if (temp.equalsIgnoreCase("5")) {
-                        SPEED = (float) 6;
+                        SPEED = 6;
                         exoplayer.setPlaybackParameters(new PlaybackParameters(SPEED));
                     } else if (temp.equalsIgnoreCase("6")) {
-                        SPEED = (float) 7;
+                        SPEED = 7;
                         exoplayer.setPlaybackParameters(new PlaybackParameters(SPEED));
                     } else if (temp.equalsIgnoreCase("7")) {
-                        SPEED = (float) 8;
+                        SPEED = 8;
                         exoplayer.setPlaybackParameters(new PlaybackParameters(SPEED));
                     } else if (temp.equalsIgnoreCase("8")) {
-                        SPEED = (float) 9;
+                        SPEED = 9;
                         exoplayer.setPlaybackParameters(new PlaybackParameters(SPEED));
                     } else if (temp.equalsIgnoreCase("9")) {
-                        SPEED = (float) 10;
+                        SPEED = 10;
                         exoplayer.setPlaybackParameters(new PlaybackParameters(SPEED));
                     }
                     Log.d("sdkjhvk", SPEED + "");
@@ -741,8 +741,8 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
 
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            Log.d("check__aaaa", "Videodetail: " + Uri.fromFile(new File(path.toString())));
-            retriever.setDataSource(AVEMainFastMotion1.this, Uri.fromFile(new File(path.toString())));
+            Log.d("check__aaaa", "Videodetail: " + Uri.fromFile(new File(path)));
+            retriever.setDataSource(AVEMainFastMotion1.this, Uri.fromFile(new File(path)));
         } catch (Exception e) {
             Log.d("check__aaaa", "Videodetail_exxx: " + e.getMessage());
         }
@@ -845,7 +845,7 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
     public void updateText(int progress) {
         switch (progress) {
             case 0:
-                quality = (float) 1;
+                quality = 1;
 
                 txt1.setTextColor(Color.parseColor("#D40BF7"));
                 txt2.setTextColor(Color.parseColor("#C1C1C1"));

@@ -1001,8 +1001,8 @@ public class AVEMainSlowMotion extends AppCompatActivity {
     private void Videodetail(String path) {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            Log.d("check__aaaa", "Videodetail: " + Uri.fromFile(new File(path.toString())));
-            mediaMetadataRetriever.setDataSource(this, Uri.fromFile(new File(path.toString())));
+            Log.d("check__aaaa", "Videodetail: " + Uri.fromFile(new File(path)));
+            mediaMetadataRetriever.setDataSource(this, Uri.fromFile(new File(path)));
         } catch (Exception e) {
             Log.d("check__aaaa", "Videodetail_exxx: " + e.getMessage());
         }
