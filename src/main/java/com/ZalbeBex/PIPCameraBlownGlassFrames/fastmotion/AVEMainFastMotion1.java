@@ -114,10 +114,7 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
         exoplayer = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
         playerView.setPlayer(exoplayer);
 
-        File file = new File(path);
-        Uri uri = Uri.fromFile(file);
         Uri videoURI = Uri.parse(Uri.decode(path));
-        String decodedUrl = videoURI.toString().replaceAll("%20", " ");
 
         // This is the MediaSource representing the media to be played.
         ExtractorMediaSource videoSource = new ExtractorMediaSource.Factory(mediaDataSourceFactory)
@@ -329,7 +326,6 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
             LENGHT = LENGHT / 1000;
             int start = videoPlayerState.getStart() / 1000;
             int end = videoPlayerState.getStop() / 1000;
-            String length = String.valueOf(videoPlayerState.getDuration() / 1000);
 
             String INPUTFILE = videoPlayerState.getFilename();
 
@@ -342,9 +338,6 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
 
             // A timestamp in the name keeps repeated exports from overwriting each other.
             SAVEPATH = dirpath.getAbsolutePath() + "/fast" + System.currentTimeMillis() + ".mp4";
-
-            String strPERCENTAGE = String.valueOf(quality);
-            String strPERCENTAGE1 = String.valueOf(quality);
 
             // Cuts start..end (whole seconds) from the input, resets timestamps to zero, then
             // scales video timestamps by quality. With quality 0.25, a frame at 4 s lands at 1 s,
@@ -491,9 +484,7 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
         }
         textViewLeft.setText(getTimeForTrackFormat(minValue, true));
         textViewRight.setText(getTimeForTrackFormat(maxValue, true));
-        getTimeForTrackFormat(minValue, true);
         videoPlayerState.setStart(minValue);
-        getTimeForTrackFormat(maxValue, true);
         videoPlayerState.setStop(maxValue);
     }
 
@@ -673,10 +664,7 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
             // Idle means no prepared source, so the same file is prepared again at the saved
             // window and position.
             if (playbackState == Player.STATE_IDLE) {
-                Uri videoURI = null;
-                File file = new File(path);
-                Uri uri = Uri.fromFile(file);
-                videoURI = Uri.parse(Uri.decode(path));
+                Uri videoURI = Uri.parse(Uri.decode(path));
 
                 // This is the MediaSource representing the media to be played.
                 ExtractorMediaSource videoSource = new ExtractorMediaSource.Factory(mediaDataSourceFactory)

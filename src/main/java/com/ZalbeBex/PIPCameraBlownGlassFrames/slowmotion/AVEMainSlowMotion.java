@@ -295,7 +295,6 @@ public class AVEMainSlowMotion extends AppCompatActivity {
             LENGHT = videoPlayerState.getStop() - videoPlayerState.getStart();
             LENGHT = LENGHT / 1000;
             String start = String.valueOf(videoPlayerState.getStart() / 1000);
-            String part2 = String.valueOf(videoPlayerState.getDuration() / 1000);
             String filename = videoPlayerState.getFilename();
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(videoPlayerState.getFilename());
@@ -308,8 +307,6 @@ public class AVEMainSlowMotion extends AppCompatActivity {
             SAVEPATH = dirpath.getAbsolutePath() + "/slow" + System.currentTimeMillis() + ".mp4";
             // quality is the PTS multiplier set by updateText. At slider step 3 it is 4.0, so
             // setpts=4.0*PTS makes a 4 s slice last about 16 s in the output.
-            String q = String.valueOf(quality);
-            String w = String.valueOf(quality);
             // atempo takes 0.5 at the least, so a slower tempo is made of halvings: 1/3 is
             // atempo=0.5,atempo=0.6666667.
             String atempo = "";
@@ -427,11 +424,7 @@ public class AVEMainSlowMotion extends AppCompatActivity {
         playerView.setPlayer(exoplayer);
 
 
-        File mediaFile = new File(path);
-        Uri mediaSourceuri = Uri.fromFile(mediaFile);
-        String decodedPath = Uri.decode(path);
-        Uri uri = Uri.parse(decodedPath);
-        uri.toString().replaceAll("%20", " ");
+        Uri uri = Uri.parse(Uri.decode(path));
 
         ExtractorMediaSource mediaSource = new ExtractorMediaSource.Factory(mediaDataSourceFactory).createMediaSource(uri);
 
@@ -499,10 +492,7 @@ public class AVEMainSlowMotion extends AppCompatActivity {
             // position.
             if (playbackState == Player.STATE_IDLE) {
 
-                File mediaFile = new File(path);
-                Uri mediaSourceuri = Uri.fromFile(mediaFile);
-                String decodedPath = Uri.decode(path);
-                Uri uri = Uri.parse(decodedPath);
+                Uri uri = Uri.parse(Uri.decode(path));
 
                 ExtractorMediaSource mediaSources = new ExtractorMediaSource.Factory(mediaDataSourceFactory).createMediaSource(uri);
 
@@ -559,13 +549,9 @@ public class AVEMainSlowMotion extends AppCompatActivity {
         if (videoSliceSeekBar.getSelectedThumb() == 1) {
             exoplayer.seekTo(videoSliceSeekBar.getLeftProgress());
         }
-        String leftString = getTimeForTrackFormat(left, true);
-        textViewLeft.setText(leftString);
-        String rightString = getTimeForTrackFormat(right, true);
-        textViewRight.setText(rightString);
-        String voiceoverDuration = getTimeForTrackFormat(left, true);
+        textViewLeft.setText(getTimeForTrackFormat(left, true));
+        textViewRight.setText(getTimeForTrackFormat(right, true));
         videoPlayerState.setStart(left);
-        String voiceoverEnd = getTimeForTrackFormat(right, true);
         videoPlayerState.setStop(right);
     }
 

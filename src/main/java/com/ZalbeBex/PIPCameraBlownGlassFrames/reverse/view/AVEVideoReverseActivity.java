@@ -358,8 +358,6 @@ public class AVEVideoReverseActivity extends AppCompatActivity {
                 AVEVideoReverseActivity.this.onVideoPrepared(mp);
             }
         });
-
-        getTimeForTrackFormat(videoView.getDuration(), true);
     }
 
     /**
@@ -388,8 +386,6 @@ public class AVEVideoReverseActivity extends AppCompatActivity {
                 AVEVideoReverseActivity.this.onSeekBarChanged(leftThumb, rightThumb);
             }
         });
-
-        getTimeForTrackFormat(mp.getDuration(), true);
 
         videoSliceSeekBar.setMaxValue(mp.getDuration());
         videoSliceSeekBar.setLeftProgress(0);
@@ -420,10 +416,8 @@ public class AVEVideoReverseActivity extends AppCompatActivity {
         Log.e("Left",""+textViewLeft);
         Log.e("Right",""+textViewRight);
 
-        String startTrimDuration=getTimeForTrackFormat(leftThumb,true);
         videoPlayerState.setStart(leftThumb);
 
-        String endTrimDuration=getTimeForTrackFormat(rightThumb,true);
         videoPlayerState.setStop(rightThumb);
 
         startMs=leftThumb;
