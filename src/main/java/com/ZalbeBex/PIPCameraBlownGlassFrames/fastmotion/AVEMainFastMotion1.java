@@ -340,13 +340,13 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
             SAVEPATH = dirpath.getAbsolutePath() + "/fast" + System.currentTimeMillis() + ".mp4";
 
             // Cuts start..end (whole seconds) from the input, resets timestamps to zero, then
-            // scales video timestamps by quality. With quality 0.25, a frame at 4 s lands at 1 s,
+            // scales video timestamps by ptsFactor: at 0.25, a frame at 4 s lands at 1 s,
             // so the clip plays 4x faster. The audio, if any, is cut the same and sped up by
-            // 1/quality.
+            // 1/ptsFactor.
             String[] complexCommand = {"-i", INPUTFILE,
-                    "-filter_complex", "[0:v]trim=" + start + ":" + end + ",setpts=PTS-STARTPTS[v1];[v1]setpts=" + quality + "*PTS[v2]",
+                    "-filter_complex", "[0:v]trim=" + start + ":" + end + ",setpts=PTS-STARTPTS[v1];[v1]setpts=" + ptsFactor + "*PTS[v2]",
                     "-map", "[v2]", "-map", "0:a?",
-                    "-af", "atrim=" + start + ":" + end + ",asetpts=PTS-STARTPTS,atempo=" + (1 / quality),
+                    "-af", "atrim=" + start + ":" + end + ",asetpts=PTS-STARTPTS,atempo=" + (1 / ptsFactor),
                     "-preset", "ultrafast", SAVEPATH};
 
             progressDialog = new Dialog(AVEMainFastMotion1.this);
@@ -429,7 +429,7 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
     /**
      * Stays 1.0 (unchanged speed) until the user moves the slider.
      */
-    private float quality = 1.0f;
+    private float ptsFactor = 1.0f;
 
     /**
      * Restores play state from the saved bundle, or starts at window 0 and position 0. It also
@@ -828,12 +828,12 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
     /**
      * Stores the export timestamp factor for slider step n as 1/(n+1): step 0 gives 1, step 3
      * gives 0.25, step 9 gives 0.1. It also highlights labels txt1 through txt(n+1) and greys the
-     * rest. Steps outside 0..9 leave quality and colours unchanged.
+     * rest. Steps outside 0..9 leave ptsFactor and colours unchanged.
      */
     public void updateText(int progress) {
         switch (progress) {
             case 0:
-                quality = 1;
+                ptsFactor = 1;
 
                 txt1.setTextColor(Color.parseColor("#D40BF7"));
                 txt2.setTextColor(Color.parseColor("#C1C1C1"));
@@ -849,7 +849,7 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
 
                 break;
             case 1:
-                quality = (float) 0.5;
+                ptsFactor = (float) 0.5;
 
                 txt1.setTextColor(Color.parseColor("#D40BF7"));
                 txt2.setTextColor(Color.parseColor("#D40BF7"));
@@ -866,7 +866,7 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
                 break;
 
             case 2:
-                quality = (float) 0.33333334;
+                ptsFactor = (float) 0.33333334;
                 txt1.setTextColor(Color.parseColor("#D40BF7"));
                 txt2.setTextColor(Color.parseColor("#D40BF7"));
                 txt3.setTextColor(Color.parseColor("#D40BF7"));
@@ -882,7 +882,7 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
                 break;
 
             case 3:
-                quality = (float) 0.25;
+                ptsFactor = (float) 0.25;
 
                 txt1.setTextColor(Color.parseColor("#D40BF7"));
                 txt2.setTextColor(Color.parseColor("#D40BF7"));
@@ -899,7 +899,7 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
 
                 break;
             case 4:
-                quality = (float) 0.2;
+                ptsFactor = (float) 0.2;
 
                 txt1.setTextColor(Color.parseColor("#D40BF7"));
                 txt2.setTextColor(Color.parseColor("#D40BF7"));
@@ -916,7 +916,7 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
 
                 break;
             case 5:
-                quality = (float) 0.16666667;
+                ptsFactor = (float) 0.16666667;
                 txt1.setTextColor(Color.parseColor("#D40BF7"));
                 txt2.setTextColor(Color.parseColor("#D40BF7"));
                 txt3.setTextColor(Color.parseColor("#D40BF7"));
@@ -932,7 +932,7 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
 
                 break;
             case 6:
-                quality = (float) 0.14285715;
+                ptsFactor = (float) 0.14285715;
                 txt1.setTextColor(Color.parseColor("#D40BF7"));
                 txt2.setTextColor(Color.parseColor("#D40BF7"));
                 txt3.setTextColor(Color.parseColor("#D40BF7"));
@@ -949,7 +949,7 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
                 break;
             case 7:
 
-                quality = (float) 0.125;
+                ptsFactor = (float) 0.125;
 
                 txt1.setTextColor(Color.parseColor("#D40BF7"));
                 txt2.setTextColor(Color.parseColor("#D40BF7"));
@@ -966,7 +966,7 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
 
                 break;
             case 8:
-                quality = (float) 0.11111111;
+                ptsFactor = (float) 0.11111111;
                 txt1.setTextColor(Color.parseColor("#D40BF7"));
                 txt2.setTextColor(Color.parseColor("#D40BF7"));
                 txt3.setTextColor(Color.parseColor("#D40BF7"));
@@ -981,7 +981,7 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
 
                 break;
             case 9:
-                quality = (float) 0.1;
+                ptsFactor = (float) 0.1;
 
                 txt1.setTextColor(Color.parseColor("#D40BF7"));
                 txt2.setTextColor(Color.parseColor("#D40BF7"));

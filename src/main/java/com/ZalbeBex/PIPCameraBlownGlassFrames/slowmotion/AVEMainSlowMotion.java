@@ -305,18 +305,18 @@ public class AVEMainSlowMotion extends AppCompatActivity {
             // The timestamp in the file name gives each export its own file inside dirpath. The
             // same path is passed to the media scanner and to the save screen.
             SAVEPATH = dirpath.getAbsolutePath() + "/slow" + System.currentTimeMillis() + ".mp4";
-            // quality is the PTS multiplier set by updateText. At slider step 3 it is 4.0, so
+            // ptsFactor is the PTS multiplier set by updateText. At slider step 3 it is 4.0, so
             // setpts=4.0*PTS makes a 4 s slice last about 16 s in the output.
             // atempo takes 0.5 at the least, so a slower tempo is made of halvings: 1/3 is
             // atempo=0.5,atempo=0.6666667.
             String atempo = "";
-            float tempo = 1 / quality;
+            float tempo = 1 / ptsFactor;
             for (; tempo < 0.5f; tempo *= 2) {
                 atempo += "atempo=0.5,";
             }
             // Trims to the selected range and stretches the video timestamps by the chosen factor;
             // the audio, if any, is cut the same and slowed down to match.
-            String[] cmd = {"-i", filename, "-filter_complex", "[0:v]trim=" + start + ":" + videoPlayerState.getStop() / 1000 + ",setpts=PTS-STARTPTS[v1];[v1]setpts=" + quality + "*PTS[v2]", "-map", "[v2]", "-map", "0:a?", "-af", "atrim=" + start + ":" + videoPlayerState.getStop() / 1000 + ",asetpts=PTS-STARTPTS," + atempo + "atempo=" + tempo, "-preset", "ultrafast", SAVEPATH};
+            String[] cmd = {"-i", filename, "-filter_complex", "[0:v]trim=" + start + ":" + videoPlayerState.getStop() / 1000 + ",setpts=PTS-STARTPTS[v1];[v1]setpts=" + ptsFactor + "*PTS[v2]", "-map", "[v2]", "-map", "0:a?", "-af", "atrim=" + start + ":" + videoPlayerState.getStop() / 1000 + ",asetpts=PTS-STARTPTS," + atempo + "atempo=" + tempo, "-preset", "ultrafast", SAVEPATH};
             progressDialog = new Dialog(AVEMainSlowMotion.this);
             progressDialog.setContentView(R.layout.progress_bg_check);
             progressDialog.setCancelable(false);
@@ -781,14 +781,14 @@ public class AVEMainSlowMotion extends AppCompatActivity {
 
 
     /**
-     * Step n colours labels txt1 through txt(n+1) and greys the rest. quality is n+1, from 1.0 at
+     * Step n colours labels txt1 through txt(n+1) and greys the rest. ptsFactor is n+1, from 1.0 at
      * step 0 up to 10.0 at step 9, the inverse of the preview speed. Any other value leaves
-     * quality and the colours unchanged.
+     * ptsFactor and the colours unchanged.
      */
     public void updateText(int progress) {
         switch (progress) {
             case 0:
-                quality = 1.0f;
+                ptsFactor = 1.0f;
                 txt1.setTextColor(Color.parseColor("#D40BF7"));
                 txt2.setTextColor(Color.parseColor("#C1C1C1"));
                 txt3.setTextColor(Color.parseColor("#C1C1C1"));
@@ -801,7 +801,7 @@ public class AVEMainSlowMotion extends AppCompatActivity {
                 txt10.setTextColor(Color.parseColor("#C1C1C1"));
                 break;
             case 1:
-                quality = 2.0f;
+                ptsFactor = 2.0f;
                 txt1.setTextColor(Color.parseColor("#D40BF7"));
                 txt2.setTextColor(Color.parseColor("#D40BF7"));
                 txt3.setTextColor(Color.parseColor("#C1C1C1"));
@@ -815,7 +815,7 @@ public class AVEMainSlowMotion extends AppCompatActivity {
                 break;
 
             case 2:
-                quality = 3.0f;
+                ptsFactor = 3.0f;
                 txt1.setTextColor(Color.parseColor("#D40BF7"));
                 txt2.setTextColor(Color.parseColor("#D40BF7"));
                 txt3.setTextColor(Color.parseColor("#D40BF7"));
@@ -829,7 +829,7 @@ public class AVEMainSlowMotion extends AppCompatActivity {
                 break;
 
             case 3:
-                quality = 4.0f;
+                ptsFactor = 4.0f;
                 txt1.setTextColor(Color.parseColor("#D40BF7"));
                 txt2.setTextColor(Color.parseColor("#D40BF7"));
                 txt3.setTextColor(Color.parseColor("#D40BF7"));
@@ -843,7 +843,7 @@ public class AVEMainSlowMotion extends AppCompatActivity {
                 break;
 
             case 4:
-                quality = 5.0f;
+                ptsFactor = 5.0f;
                 txt1.setTextColor(Color.parseColor("#D40BF7"));
                 txt2.setTextColor(Color.parseColor("#D40BF7"));
                 txt3.setTextColor(Color.parseColor("#D40BF7"));
@@ -857,7 +857,7 @@ public class AVEMainSlowMotion extends AppCompatActivity {
                 break;
 
             case 5:
-                quality = 6.0f;
+                ptsFactor = 6.0f;
                 txt1.setTextColor(Color.parseColor("#D40BF7"));
                 txt2.setTextColor(Color.parseColor("#D40BF7"));
                 txt3.setTextColor(Color.parseColor("#D40BF7"));
@@ -871,7 +871,7 @@ public class AVEMainSlowMotion extends AppCompatActivity {
                 break;
 
             case 6:
-                quality = 7.0f;
+                ptsFactor = 7.0f;
                 txt1.setTextColor(Color.parseColor("#D40BF7"));
                 txt2.setTextColor(Color.parseColor("#D40BF7"));
                 txt3.setTextColor(Color.parseColor("#D40BF7"));
@@ -885,7 +885,7 @@ public class AVEMainSlowMotion extends AppCompatActivity {
                 break;
 
             case 7:
-                quality = 8.0f;
+                ptsFactor = 8.0f;
                 txt1.setTextColor(Color.parseColor("#D40BF7"));
                 txt2.setTextColor(Color.parseColor("#D40BF7"));
                 txt3.setTextColor(Color.parseColor("#D40BF7"));
@@ -899,7 +899,7 @@ public class AVEMainSlowMotion extends AppCompatActivity {
                 break;
 
             case 8:
-                quality = 9.0f;
+                ptsFactor = 9.0f;
                 txt1.setTextColor(Color.parseColor("#D40BF7"));
                 txt2.setTextColor(Color.parseColor("#D40BF7"));
                 txt3.setTextColor(Color.parseColor("#D40BF7"));
@@ -913,7 +913,7 @@ public class AVEMainSlowMotion extends AppCompatActivity {
                 break;
 
             case 9:
-                quality = 10.0f;
+                ptsFactor = 10.0f;
                 txt1.setTextColor(Color.parseColor("#D40BF7"));
                 txt2.setTextColor(Color.parseColor("#D40BF7"));
                 txt3.setTextColor(Color.parseColor("#D40BF7"));
@@ -938,7 +938,7 @@ public class AVEMainSlowMotion extends AppCompatActivity {
     private String Video_PATh;
     private String PROGPER = "0";
     // PTS multiplier used by the export filter
-    private float quality = 1.0f;
+    private float ptsFactor = 1.0f;
 
 
     /**
