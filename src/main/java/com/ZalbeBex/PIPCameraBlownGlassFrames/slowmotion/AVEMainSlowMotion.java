@@ -614,8 +614,8 @@ public class AVEMainSlowMotion extends AppCompatActivity {
      * false always pauses. true starts playback only once the player is ready, and otherwise does
      * nothing. videoispause is what stops pauseChecker.
      */
-    public void playpausevideo(Boolean ispasuse) {
-        if (ispasuse == false) {
+    public void playpausevideo(Boolean play) {
+        if (play == false) {
             exoplayer.setPlayWhenReady(false);
             videoControlBtn.setBackgroundResource(R.drawable.play_button);
             videoispause = true;
