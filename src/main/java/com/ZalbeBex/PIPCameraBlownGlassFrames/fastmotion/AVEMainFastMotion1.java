@@ -114,10 +114,7 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
         exoplayer = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
         playerView.setPlayer(exoplayer);
 
-        File file = new File(path);
-        Uri uri = Uri.fromFile(file);
         Uri videoURI = Uri.parse(Uri.decode(path));
-        String decodedUrl = videoURI.toString().replaceAll("%20", " ");
 
         // This is the MediaSource representing the media to be played.
         ExtractorMediaSource videoSource = new ExtractorMediaSource.Factory(mediaDataSourceFactory)
@@ -149,26 +146,26 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
 
     /**
      * Formats a millisecond time as hours:minutes:seconds. Minutes are printed modulo 60 and
-     * seconds are always two digits. With z true, hours and minutes are also zero-padded: 65000 ms
+     * seconds are always two digits. padWithZero also zero-pads hours and minutes: 65000 ms
      * gives "00:01:05", and 3725000 ms gives hours 1, total minutes 62, seconds 5, so "01:02:05".
-     * With z false, 65000 ms gives "0:1:05".
+     * Without it, 65000 ms gives "0:1:05".
      */
-    public static String getTimeForTrackFormat(int i, boolean z) {
-        int i2 = i / 3600000;
-        int i3 = i / 60000;
-        int i4 = (i - ((i3 * 60) * 1000)) / 1000;
-        String str = "";
-        String str2 = str + ((z && i2 < 10) ? "0" : str) + i2 + ":";
-        if (z && i3 % 60 < 10) {
-            str = "0";
+    public static String getTimeForTrackFormat(int timeInMilliSeconds, boolean padWithZero) {
+        int hours = timeInMilliSeconds / 3600000;
+        int totalMinutes = timeInMilliSeconds / 60000;
+        int seconds = (timeInMilliSeconds - ((totalMinutes * 60) * 1000)) / 1000;
+        String pad = "";
+        String time = pad + ((padWithZero && hours < 10) ? "0" : pad) + hours + ":";
+        if (padWithZero && totalMinutes % 60 < 10) {
+            pad = "0";
         }
-        str2 = str2 + str + (i3 % 60) + ":";
-        if (i4 < 10) {
-            str2 = str2 + "0" + i4;
+        time = time + pad + (totalMinutes % 60) + ":";
+        if (seconds < 10) {
+            time = time + "0" + seconds;
         } else {
-            str2 = str2 + i4;
+            time = time + seconds;
         }
-        return str2;
+        return time;
     }
 
     private static final String KEY_POSITION = "position";
@@ -227,39 +224,39 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
-                    updateText(i);
+                    updateText(progress);
                     temp = String.valueOf(seekBar.getProgress());
                     if (temp.equalsIgnoreCase("0")) {
                         SPEED = (float) 1.0;
                         exoplayer.setPlaybackParameters(new PlaybackParameters(SPEED));
                     } else if (temp.equalsIgnoreCase("1")) {
-                        SPEED = (float) 2;
+                        SPEED = 2;
                         exoplayer.setPlaybackParameters(new PlaybackParameters(SPEED));
                     } else if (temp.equalsIgnoreCase("2")) {
-                        SPEED = (float) 3;
+                        SPEED = 3;
                         exoplayer.setPlaybackParameters(new PlaybackParameters(SPEED));
                     } else if (temp.equalsIgnoreCase("3")) {
-                        SPEED = (float) 4;
+                        SPEED = 4;
                         exoplayer.setPlaybackParameters(new PlaybackParameters(SPEED));
                     } else if (temp.equalsIgnoreCase("4")) {
-                        SPEED = (float) 5;
+                        SPEED = 5;
                         exoplayer.setPlaybackParameters(new PlaybackParameters(SPEED));
                     } else if (temp.equalsIgnoreCase("5")) {
-                        SPEED = (float) 6;
+                        SPEED = 6;
                         exoplayer.setPlaybackParameters(new PlaybackParameters(SPEED));
                     } else if (temp.equalsIgnoreCase("6")) {
-                        SPEED = (float) 7;
+                        SPEED = 7;
                         exoplayer.setPlaybackParameters(new PlaybackParameters(SPEED));
                     } else if (temp.equalsIgnoreCase("7")) {
-                        SPEED = (float) 8;
+                        SPEED = 8;
                         exoplayer.setPlaybackParameters(new PlaybackParameters(SPEED));
                     } else if (temp.equalsIgnoreCase("8")) {
-                        SPEED = (float) 9;
+                        SPEED = 9;
                         exoplayer.setPlaybackParameters(new PlaybackParameters(SPEED));
                     } else if (temp.equalsIgnoreCase("9")) {
-                        SPEED = (float) 10;
+                        SPEED = 10;
                         exoplayer.setPlaybackParameters(new PlaybackParameters(SPEED));
                     }
                     Log.d("sdkjhvk", SPEED + "");
@@ -329,7 +326,6 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
             LENGHT = LENGHT / 1000;
             int start = videoPlayerState.getStart() / 1000;
             int end = videoPlayerState.getStop() / 1000;
-            String length = String.valueOf(videoPlayerState.getDuration() / 1000);
 
             String INPUTFILE = videoPlayerState.getFilename();
 
@@ -343,17 +339,14 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
             // A timestamp in the name keeps repeated exports from overwriting each other.
             SAVEPATH = dirpath.getAbsolutePath() + "/fast" + System.currentTimeMillis() + ".mp4";
 
-            String strPERCENTAGE = String.valueOf(quality);
-            String strPERCENTAGE1 = String.valueOf(quality);
-
             // Cuts start..end (whole seconds) from the input, resets timestamps to zero, then
-            // scales video timestamps by quality. With quality 0.25, a frame at 4 s lands at 1 s,
+            // scales video timestamps by ptsFactor: at 0.25, a frame at 4 s lands at 1 s,
             // so the clip plays 4x faster. The audio, if any, is cut the same and sped up by
-            // 1/quality.
+            // 1/ptsFactor.
             String[] complexCommand = {"-i", INPUTFILE,
-                    "-filter_complex", "[0:v]trim=" + start + ":" + end + ",setpts=PTS-STARTPTS[v1];[v1]setpts=" + quality + "*PTS[v2]",
+                    "-filter_complex", "[0:v]trim=" + start + ":" + end + ",setpts=PTS-STARTPTS[v1];[v1]setpts=" + ptsFactor + "*PTS[v2]",
                     "-map", "[v2]", "-map", "0:a?",
-                    "-af", "atrim=" + start + ":" + end + ",asetpts=PTS-STARTPTS,atempo=" + (1 / quality),
+                    "-af", "atrim=" + start + ":" + end + ",asetpts=PTS-STARTPTS,atempo=" + (1 / ptsFactor),
                     "-preset", "ultrafast", SAVEPATH};
 
             progressDialog = new Dialog(AVEMainFastMotion1.this);
@@ -400,13 +393,13 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
                             }
                         });
 
-                        Intent intent1 = new Intent(AVEMainFastMotion1.this, SaveVideoFileActivity.class);
-                        intent1.putExtra("videourl", SAVEPATH);
-                        intent1.putExtra("isfrommain", true);
+                        Intent saveIntent = new Intent(AVEMainFastMotion1.this, SaveVideoFileActivity.class);
+                        saveIntent.putExtra("videourl", SAVEPATH);
+                        saveIntent.putExtra("isfrommain", true);
                         // Clears activities above any existing result screen in the stack before
                         // opening it.
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(intent1);
+                        saveIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(saveIntent);
                     } else if (returnCode == RETURN_CODE_CANCEL) {
                         // Cancellation closes the dialog without a message; any other failure also
                         // shows a toast.
@@ -436,7 +429,7 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
     /**
      * Stays 1.0 (unchanged speed) until the user moves the slider.
      */
-    private float quality = 1.0f;
+    private float ptsFactor = 1.0f;
 
     /**
      * Restores play state from the saved bundle, or starts at window 0 and position 0. It also
@@ -491,9 +484,7 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
         }
         textViewLeft.setText(getTimeForTrackFormat(minValue, true));
         textViewRight.setText(getTimeForTrackFormat(maxValue, true));
-        getTimeForTrackFormat(minValue, true);
         videoPlayerState.setStart(minValue);
-        getTimeForTrackFormat(maxValue, true);
         videoPlayerState.setStop(maxValue);
     }
 
@@ -673,10 +664,7 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
             // Idle means no prepared source, so the same file is prepared again at the saved
             // window and position.
             if (playbackState == Player.STATE_IDLE) {
-                Uri videoURI = null;
-                File file = new File(path);
-                Uri uri = Uri.fromFile(file);
-                videoURI = Uri.parse(Uri.decode(path));
+                Uri videoURI = Uri.parse(Uri.decode(path));
 
                 // This is the MediaSource representing the media to be played.
                 ExtractorMediaSource videoSource = new ExtractorMediaSource.Factory(mediaDataSourceFactory)
@@ -741,8 +729,8 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
 
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            Log.d("check__aaaa", "Videodetail: " + Uri.fromFile(new File(path.toString())));
-            retriever.setDataSource(AVEMainFastMotion1.this, Uri.fromFile(new File(path.toString())));
+            Log.d("check__aaaa", "Videodetail: " + Uri.fromFile(new File(path)));
+            retriever.setDataSource(AVEMainFastMotion1.this, Uri.fromFile(new File(path)));
         } catch (Exception e) {
             Log.d("check__aaaa", "Videodetail_exxx: " + e.getMessage());
         }
@@ -840,12 +828,12 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
     /**
      * Stores the export timestamp factor for slider step n as 1/(n+1): step 0 gives 1, step 3
      * gives 0.25, step 9 gives 0.1. It also highlights labels txt1 through txt(n+1) and greys the
-     * rest. Steps outside 0..9 leave quality and colours unchanged.
+     * rest. Steps outside 0..9 leave ptsFactor and colours unchanged.
      */
     public void updateText(int progress) {
         switch (progress) {
             case 0:
-                quality = (float) 1;
+                ptsFactor = 1;
 
                 txt1.setTextColor(Color.parseColor("#D40BF7"));
                 txt2.setTextColor(Color.parseColor("#C1C1C1"));
@@ -861,7 +849,7 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
 
                 break;
             case 1:
-                quality = (float) 0.5;
+                ptsFactor = (float) 0.5;
 
                 txt1.setTextColor(Color.parseColor("#D40BF7"));
                 txt2.setTextColor(Color.parseColor("#D40BF7"));
@@ -878,7 +866,7 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
                 break;
 
             case 2:
-                quality = (float) 0.33333334;
+                ptsFactor = (float) 0.33333334;
                 txt1.setTextColor(Color.parseColor("#D40BF7"));
                 txt2.setTextColor(Color.parseColor("#D40BF7"));
                 txt3.setTextColor(Color.parseColor("#D40BF7"));
@@ -894,7 +882,7 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
                 break;
 
             case 3:
-                quality = (float) 0.25;
+                ptsFactor = (float) 0.25;
 
                 txt1.setTextColor(Color.parseColor("#D40BF7"));
                 txt2.setTextColor(Color.parseColor("#D40BF7"));
@@ -911,7 +899,7 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
 
                 break;
             case 4:
-                quality = (float) 0.2;
+                ptsFactor = (float) 0.2;
 
                 txt1.setTextColor(Color.parseColor("#D40BF7"));
                 txt2.setTextColor(Color.parseColor("#D40BF7"));
@@ -928,7 +916,7 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
 
                 break;
             case 5:
-                quality = (float) 0.16666667;
+                ptsFactor = (float) 0.16666667;
                 txt1.setTextColor(Color.parseColor("#D40BF7"));
                 txt2.setTextColor(Color.parseColor("#D40BF7"));
                 txt3.setTextColor(Color.parseColor("#D40BF7"));
@@ -944,7 +932,7 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
 
                 break;
             case 6:
-                quality = (float) 0.14285715;
+                ptsFactor = (float) 0.14285715;
                 txt1.setTextColor(Color.parseColor("#D40BF7"));
                 txt2.setTextColor(Color.parseColor("#D40BF7"));
                 txt3.setTextColor(Color.parseColor("#D40BF7"));
@@ -961,7 +949,7 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
                 break;
             case 7:
 
-                quality = (float) 0.125;
+                ptsFactor = (float) 0.125;
 
                 txt1.setTextColor(Color.parseColor("#D40BF7"));
                 txt2.setTextColor(Color.parseColor("#D40BF7"));
@@ -978,7 +966,7 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
 
                 break;
             case 8:
-                quality = (float) 0.11111111;
+                ptsFactor = (float) 0.11111111;
                 txt1.setTextColor(Color.parseColor("#D40BF7"));
                 txt2.setTextColor(Color.parseColor("#D40BF7"));
                 txt3.setTextColor(Color.parseColor("#D40BF7"));
@@ -993,7 +981,7 @@ public class AVEMainFastMotion1 extends AppCompatActivity {
 
                 break;
             case 9:
-                quality = (float) 0.1;
+                ptsFactor = (float) 0.1;
 
                 txt1.setTextColor(Color.parseColor("#D40BF7"));
                 txt2.setTextColor(Color.parseColor("#D40BF7"));

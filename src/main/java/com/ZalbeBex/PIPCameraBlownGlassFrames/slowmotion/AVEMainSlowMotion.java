@@ -294,8 +294,7 @@ public class AVEMainSlowMotion extends AppCompatActivity {
         if (videoPlayerState.isValid()) {
             LENGHT = videoPlayerState.getStop() - videoPlayerState.getStart();
             LENGHT = LENGHT / 1000;
-            String part1 = String.valueOf(videoPlayerState.getStart() / 1000);
-            String part2 = String.valueOf(videoPlayerState.getDuration() / 1000);
+            String start = String.valueOf(videoPlayerState.getStart() / 1000);
             String filename = videoPlayerState.getFilename();
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(videoPlayerState.getFilename());
@@ -306,20 +305,18 @@ public class AVEMainSlowMotion extends AppCompatActivity {
             // The timestamp in the file name gives each export its own file inside dirpath. The
             // same path is passed to the media scanner and to the save screen.
             SAVEPATH = dirpath.getAbsolutePath() + "/slow" + System.currentTimeMillis() + ".mp4";
-            // quality is the PTS multiplier set by updateText. At slider step 3 it is 4.0, so
+            // ptsFactor is the PTS multiplier set by updateText. At slider step 3 it is 4.0, so
             // setpts=4.0*PTS makes a 4 s slice last about 16 s in the output.
-            String q = String.valueOf(quality);
-            String w = String.valueOf(quality);
             // atempo takes 0.5 at the least, so a slower tempo is made of halvings: 1/3 is
             // atempo=0.5,atempo=0.6666667.
             String atempo = "";
-            float tempo = 1 / quality;
+            float tempo = 1 / ptsFactor;
             for (; tempo < 0.5f; tempo *= 2) {
                 atempo += "atempo=0.5,";
             }
             // Trims to the selected range and stretches the video timestamps by the chosen factor;
             // the audio, if any, is cut the same and slowed down to match.
-            String[] cmd = {"-i", filename, "-filter_complex", "[0:v]trim=" + part1 + ":" + videoPlayerState.getStop() / 1000 + ",setpts=PTS-STARTPTS[v1];[v1]setpts=" + quality + "*PTS[v2]", "-map", "[v2]", "-map", "0:a?", "-af", "atrim=" + part1 + ":" + videoPlayerState.getStop() / 1000 + ",asetpts=PTS-STARTPTS," + atempo + "atempo=" + tempo, "-preset", "ultrafast", SAVEPATH};
+            String[] cmd = {"-i", filename, "-filter_complex", "[0:v]trim=" + start + ":" + videoPlayerState.getStop() / 1000 + ",setpts=PTS-STARTPTS[v1];[v1]setpts=" + ptsFactor + "*PTS[v2]", "-map", "[v2]", "-map", "0:a?", "-af", "atrim=" + start + ":" + videoPlayerState.getStop() / 1000 + ",asetpts=PTS-STARTPTS," + atempo + "atempo=" + tempo, "-preset", "ultrafast", SAVEPATH};
             progressDialog = new Dialog(AVEMainSlowMotion.this);
             progressDialog.setContentView(R.layout.progress_bg_check);
             progressDialog.setCancelable(false);
@@ -341,9 +338,9 @@ public class AVEMainSlowMotion extends AppCompatActivity {
 
                         // The new file is announced to the media scanner before the save screen
                         // opens.
-                        Intent intent2 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                        intent2.setData(Uri.fromFile(new File(SAVEPATH)));
-                        sendBroadcast(intent2);
+                        Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                        scanIntent.setData(Uri.fromFile(new File(SAVEPATH)));
+                        sendBroadcast(scanIntent);
                         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                         Uri contentUri = Uri.fromFile(new File(SAVEPATH));
                         mediaScanIntent.setData(contentUri);
@@ -427,11 +424,7 @@ public class AVEMainSlowMotion extends AppCompatActivity {
         playerView.setPlayer(exoplayer);
 
 
-        File mediaFile = new File(path);
-        Uri mediaSourceuri = Uri.fromFile(mediaFile);
-        String dd = Uri.decode(path);
-        Uri uri = Uri.parse(dd);
-        uri.toString().replaceAll("%20", " ");
+        Uri uri = Uri.parse(Uri.decode(path));
 
         ExtractorMediaSource mediaSource = new ExtractorMediaSource.Factory(mediaDataSourceFactory).createMediaSource(uri);
 
@@ -454,8 +447,8 @@ public class AVEMainSlowMotion extends AppCompatActivity {
         videoSliceSeekBar.setSeekBarChangeListener(new AVEVideoSliceSeekBar.SeekBarChangeListener() {
 
             @Override
-            public final void SeekBarValueChanged(int time, int time2) {
-                onSliceChanged(time, time2);
+            public final void SeekBarValueChanged(int leftThumb, int rightThumb) {
+                onSliceChanged(leftThumb, rightThumb);
             }
         });
 
@@ -499,10 +492,7 @@ public class AVEMainSlowMotion extends AppCompatActivity {
             // position.
             if (playbackState == Player.STATE_IDLE) {
 
-                File mediaFile = new File(path);
-                Uri mediaSourceuri = Uri.fromFile(mediaFile);
-                String dd = Uri.decode(path);
-                Uri uri = Uri.parse(dd);
+                Uri uri = Uri.parse(Uri.decode(path));
 
                 ExtractorMediaSource mediaSources = new ExtractorMediaSource.Factory(mediaDataSourceFactory).createMediaSource(uri);
 
@@ -559,13 +549,9 @@ public class AVEMainSlowMotion extends AppCompatActivity {
         if (videoSliceSeekBar.getSelectedThumb() == 1) {
             exoplayer.seekTo(videoSliceSeekBar.getLeftProgress());
         }
-        String leftString = getTimeForTrackFormat(left, true);
-        textViewLeft.setText(leftString);
-        String rightString = getTimeForTrackFormat(right, true);
-        textViewRight.setText(rightString);
-        String voiceoverDuration = getTimeForTrackFormat(left, true);
+        textViewLeft.setText(getTimeForTrackFormat(left, true));
+        textViewRight.setText(getTimeForTrackFormat(right, true));
         videoPlayerState.setStart(left);
-        String voiceoverEnd = getTimeForTrackFormat(right, true);
         videoPlayerState.setStop(right);
     }
 
@@ -628,8 +614,8 @@ public class AVEMainSlowMotion extends AppCompatActivity {
      * false always pauses. true starts playback only once the player is ready, and otherwise does
      * nothing. videoispause is what stops pauseChecker.
      */
-    public void playpausevideo(Boolean ispasuse) {
-        if (ispasuse == false) {
+    public void playpausevideo(Boolean play) {
+        if (play == false) {
             exoplayer.setPlayWhenReady(false);
             videoControlBtn.setBackgroundResource(R.drawable.play_button);
             videoispause = true;
@@ -795,14 +781,14 @@ public class AVEMainSlowMotion extends AppCompatActivity {
 
 
     /**
-     * Step n colours labels txt1 through txt(n+1) and greys the rest. quality is n+1, from 1.0 at
+     * Step n colours labels txt1 through txt(n+1) and greys the rest. ptsFactor is n+1, from 1.0 at
      * step 0 up to 10.0 at step 9, the inverse of the preview speed. Any other value leaves
-     * quality and the colours unchanged.
+     * ptsFactor and the colours unchanged.
      */
     public void updateText(int progress) {
         switch (progress) {
             case 0:
-                quality = 1.0f;
+                ptsFactor = 1.0f;
                 txt1.setTextColor(Color.parseColor("#D40BF7"));
                 txt2.setTextColor(Color.parseColor("#C1C1C1"));
                 txt3.setTextColor(Color.parseColor("#C1C1C1"));
@@ -815,7 +801,7 @@ public class AVEMainSlowMotion extends AppCompatActivity {
                 txt10.setTextColor(Color.parseColor("#C1C1C1"));
                 break;
             case 1:
-                quality = 2.0f;
+                ptsFactor = 2.0f;
                 txt1.setTextColor(Color.parseColor("#D40BF7"));
                 txt2.setTextColor(Color.parseColor("#D40BF7"));
                 txt3.setTextColor(Color.parseColor("#C1C1C1"));
@@ -829,7 +815,7 @@ public class AVEMainSlowMotion extends AppCompatActivity {
                 break;
 
             case 2:
-                quality = 3.0f;
+                ptsFactor = 3.0f;
                 txt1.setTextColor(Color.parseColor("#D40BF7"));
                 txt2.setTextColor(Color.parseColor("#D40BF7"));
                 txt3.setTextColor(Color.parseColor("#D40BF7"));
@@ -843,7 +829,7 @@ public class AVEMainSlowMotion extends AppCompatActivity {
                 break;
 
             case 3:
-                quality = 4.0f;
+                ptsFactor = 4.0f;
                 txt1.setTextColor(Color.parseColor("#D40BF7"));
                 txt2.setTextColor(Color.parseColor("#D40BF7"));
                 txt3.setTextColor(Color.parseColor("#D40BF7"));
@@ -857,7 +843,7 @@ public class AVEMainSlowMotion extends AppCompatActivity {
                 break;
 
             case 4:
-                quality = 5.0f;
+                ptsFactor = 5.0f;
                 txt1.setTextColor(Color.parseColor("#D40BF7"));
                 txt2.setTextColor(Color.parseColor("#D40BF7"));
                 txt3.setTextColor(Color.parseColor("#D40BF7"));
@@ -871,7 +857,7 @@ public class AVEMainSlowMotion extends AppCompatActivity {
                 break;
 
             case 5:
-                quality = 6.0f;
+                ptsFactor = 6.0f;
                 txt1.setTextColor(Color.parseColor("#D40BF7"));
                 txt2.setTextColor(Color.parseColor("#D40BF7"));
                 txt3.setTextColor(Color.parseColor("#D40BF7"));
@@ -885,7 +871,7 @@ public class AVEMainSlowMotion extends AppCompatActivity {
                 break;
 
             case 6:
-                quality = 7.0f;
+                ptsFactor = 7.0f;
                 txt1.setTextColor(Color.parseColor("#D40BF7"));
                 txt2.setTextColor(Color.parseColor("#D40BF7"));
                 txt3.setTextColor(Color.parseColor("#D40BF7"));
@@ -899,7 +885,7 @@ public class AVEMainSlowMotion extends AppCompatActivity {
                 break;
 
             case 7:
-                quality = 8.0f;
+                ptsFactor = 8.0f;
                 txt1.setTextColor(Color.parseColor("#D40BF7"));
                 txt2.setTextColor(Color.parseColor("#D40BF7"));
                 txt3.setTextColor(Color.parseColor("#D40BF7"));
@@ -913,7 +899,7 @@ public class AVEMainSlowMotion extends AppCompatActivity {
                 break;
 
             case 8:
-                quality = 9.0f;
+                ptsFactor = 9.0f;
                 txt1.setTextColor(Color.parseColor("#D40BF7"));
                 txt2.setTextColor(Color.parseColor("#D40BF7"));
                 txt3.setTextColor(Color.parseColor("#D40BF7"));
@@ -927,7 +913,7 @@ public class AVEMainSlowMotion extends AppCompatActivity {
                 break;
 
             case 9:
-                quality = 10.0f;
+                ptsFactor = 10.0f;
                 txt1.setTextColor(Color.parseColor("#D40BF7"));
                 txt2.setTextColor(Color.parseColor("#D40BF7"));
                 txt3.setTextColor(Color.parseColor("#D40BF7"));
@@ -952,7 +938,7 @@ public class AVEMainSlowMotion extends AppCompatActivity {
     private String Video_PATh;
     private String PROGPER = "0";
     // PTS multiplier used by the export filter
-    private float quality = 1.0f;
+    private float ptsFactor = 1.0f;
 
 
     /**
@@ -995,19 +981,19 @@ public class AVEMainSlowMotion extends AppCompatActivity {
 
 
     /**
-     * Reads metadata for str. A durationValue of "0", or none, shows a dialog that cannot be
+     * Reads metadata for path. A durationValue of "0", or none, shows a dialog that cannot be
      * cancelled, and its OK button finishes the activity. Any other value is parsed into duration.
      */
-    private void Videodetail(String str) {
+    private void Videodetail(String path) {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            Log.d("check__aaaa", "Videodetail: " + Uri.fromFile(new File(str.toString())));
-            mediaMetadataRetriever.setDataSource(this, Uri.fromFile(new File(str.toString())));
+            Log.d("check__aaaa", "Videodetail: " + Uri.fromFile(new File(path)));
+            mediaMetadataRetriever.setDataSource(this, Uri.fromFile(new File(path)));
         } catch (Exception e) {
             Log.d("check__aaaa", "Videodetail_exxx: " + e.getMessage());
         }
 
-        String durationValue = mediaMetadataRetriever.extractMetadata(9);
+        String durationValue = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         if (durationValue == null || durationValue.equalsIgnoreCase("0")) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(AVEMainSlowMotion.this);
@@ -1029,10 +1015,10 @@ public class AVEMainSlowMotion extends AppCompatActivity {
             MediaExtractor mediaExtractor = null;
             try {
                 duration = Long.parseLong(durationValue);
-                mediaMetadataRetriever.extractMetadata(18);
-                mediaMetadataRetriever.extractMetadata(19);
+                mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                 mediaExtractor = new MediaExtractor();
-                mediaExtractor.setDataSource(str);
+                mediaExtractor.setDataSource(path);
                 int trackCount = mediaExtractor.getTrackCount();
                 for (int i = 0; i < trackCount; i++) {
                     MediaFormat trackFormat = mediaExtractor.getTrackFormat(i);
@@ -1042,8 +1028,8 @@ public class AVEMainSlowMotion extends AppCompatActivity {
                 }
 
 
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             } finally {
                 // Released in finally so the extractor is freed whether or not reading the tracks
                 // throws.
