@@ -94,7 +94,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Objects;
 
 import yuku.ambilwarna.AmbilWarnaDialog;
 
@@ -794,9 +793,9 @@ public class landView extends AppCompatActivity implements View.OnTouchListener,
         if (mVexsticker != null) {
             addStickerbitmsp(mVexsticker);
         }
-        barOpacity.setOnSeekBarChangeListener((SeekBar.OnSeekBarChangeListener) barOpacityOnSeekBarChangeListener);
-        barimgOpacity.setOnSeekBarChangeListener((SeekBar.OnSeekBarChangeListener) barimgOpacityOnSeekBarChangeListener);
-        blur.setOnSeekBarChangeListener((SeekBar.OnSeekBarChangeListener) blurOnSeekBarChangeListener);
+        barOpacity.setOnSeekBarChangeListener(barOpacityOnSeekBarChangeListener);
+        barimgOpacity.setOnSeekBarChangeListener(barimgOpacityOnSeekBarChangeListener);
+        blur.setOnSeekBarChangeListener(blurOnSeekBarChangeListener);
 
 
         //set initial position and size for image.
@@ -897,7 +896,7 @@ public class landView extends AppCompatActivity implements View.OnTouchListener,
      */
     private void initInterstitialAd() {
         AdRequest adRequest1 = new AdRequest.Builder().build();
-        InterstitialAd.load(Objects.requireNonNull(this), this.getResources().getString(R.string.interstitial_id), adRequest1,
+        InterstitialAd.load(this, this.getResources().getString(R.string.interstitial_id), adRequest1,
             new InterstitialAdLoadCallback() {
                 @Override
                 public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
@@ -1687,7 +1686,7 @@ public class landView extends AppCompatActivity implements View.OnTouchListener,
      */
     private double getDPI(int x, int y) {
         double screenInches = getScreenSizeInInches(x, y);
-        return Math.sqrt(Math.pow((double) x, 2.0d) + Math.pow((double) y, 2.0d)) / screenInches;
+        return Math.sqrt(Math.pow(x, 2.0d) + Math.pow(y, 2.0d)) / screenInches;
     }
 
     /**
@@ -1705,7 +1704,7 @@ public class landView extends AppCompatActivity implements View.OnTouchListener,
      */
     private void dailogart() {
         System.out.println("textview sticker");
-        final BubbleTextView2 bubbleTextView = new BubbleTextView2(this, Color.BLUE, (long) 0);
+        final BubbleTextView2 bubbleTextView = new BubbleTextView2(this, Color.BLUE, 0);
        bubbleTextView.setImageResource(R.drawable.tr);
        bubbleTextView.setOperationListener(new BubbleTextView2.OperationListener() {
             @Override

@@ -42,7 +42,6 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 public class landoffbgActivity extends AppCompatActivity {
     AlertDialog.Builder builder;
@@ -156,7 +155,7 @@ public class landoffbgActivity extends AppCompatActivity {
      * failure, and a new one is requested each time one is shown or missing.
      */
     private void initInterstitialAd() {
-        InterstitialAd.load(Objects.requireNonNull(this),getResources().getString(R.string.interstitial_id), new AdRequest.Builder().build(),
+        InterstitialAd.load(this,getResources().getString(R.string.interstitial_id), new AdRequest.Builder().build(),
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
