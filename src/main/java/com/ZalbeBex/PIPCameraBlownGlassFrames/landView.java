@@ -229,10 +229,7 @@ public class landView extends AppCompatActivity implements View.OnTouchListener,
     Uri uri;
 
     public static boolean colorclick;
-    /**
-     * -1 is 0xFFFFFFFF, which is opaque white, so the colour state starts as white.
-     */
-    int ColorAh1 = -1;
+    int ColorAh1 = Color.WHITE;
 
     public static RelativeLayout seekbarlayout;
     public static ScrollView mVexfadebar;
@@ -879,13 +876,13 @@ public class landView extends AppCompatActivity implements View.OnTouchListener,
 
             mVexfont = Typeface.createFromAsset(getAssets(), "fonts/AdventPro-ExtraLight.ttf");
             // scale for sticker
-            mVexAnim = new ScaleAnimation(1.0f, 0.9f, 1.0f, 0.9f, 1, 0.5f, 1, 0.5f);
-           // Shrinks to 90% around the view centre (pivot type 1 is relative to self). Repeat mode
-           // 2 reverses each pass, and 3 repeats make 4 passes of 150ms, 600ms in all.
+            mVexAnim = new ScaleAnimation(1.0f, 0.9f, 1.0f, 0.9f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+           // Shrinks to 90% around the view centre. Each pass reverses the one before, and 3
+           // repeats make 4 passes of 150ms, 600ms in all.
            mVexAnim.setDuration(150);
            mVexAnim.setInterpolator(new LinearInterpolator());
            mVexAnim.setRepeatCount(3);
-           mVexAnim.setRepeatMode(2);
+           mVexAnim.setRepeatMode(Animation.REVERSE);
 
     }
 
@@ -974,8 +971,7 @@ public class landView extends AppCompatActivity implements View.OnTouchListener,
 
        m_Recycler1 = (RecyclerView) mVexdialg1.findViewById(R.id.recycler_view);
        m_Recycler1.setVisibility(View.VISIBLE);
-        // 3 spans, and orientation 1 is vertical.
-        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(3, 1);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
        m_Recycler1.setLayoutManager(layoutManager);
        m_Recycler1.setHasFixedSize(true);
        myPhotoAdapter = new sts_land(landView.this, movies2);
@@ -1524,8 +1520,7 @@ public class landView extends AppCompatActivity implements View.OnTouchListener,
     }
 
     /**
-     * Network type 0 is mobile and 1 is Wi-Fi. Either one CONNECTED or CONNECTING counts as
-     * online.
+     * Mobile or Wi-Fi, either one CONNECTED or CONNECTING counts as online.
      */
     public final boolean isInternetOn() {
         ConnectivityManager connec =
@@ -1533,16 +1528,16 @@ public class landView extends AppCompatActivity implements View.OnTouchListener,
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // Check for network connections
-        if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-            || connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING
-            || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING
-            || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        if (connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED
+            || connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTING
+            || connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTING
+            || connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
 
             // if connected with internet
             return true;
 
-        } else if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
-            || connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+        } else if (connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.DISCONNECTED
+            || connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.DISCONNECTED) {
 
             return false;
         }

@@ -118,7 +118,7 @@ public class sts_land extends RecyclerView.Adapter<sts_land.ViewHolder> implemen
 
     @Override
     public int getItemViewType(int position) {
-        return 0;
+        return MENU_ITEM_VIEW_TYPE;
     }
     @Override
     public void onClick(final View view) {
