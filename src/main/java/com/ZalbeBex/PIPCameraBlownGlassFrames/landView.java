@@ -986,22 +986,21 @@ public class landView extends AppCompatActivity implements View.OnTouchListener,
     private void offllinevent() {
         myPhotoAdapter.setOnItemClickListener(new sts_land.OnRecyclerViewItemClickListener() {
             @Override
-            public void onItemClick(View view, int position,  int substickCat) {
-                Log.d("Sticker catagiry: " + position, "Sticker catagiry:" + position);
-                addStickerofline(position);
+            public void onItemClick(View view, int drawableId,  int itemId) {
+                Log.d("Sticker catagiry: " + drawableId, "Sticker catagiry:" + drawableId);
+                addStickerofline(drawableId);
             }
 
         });
     }
 
     /**
-     * The argument is used as a drawable resource id. The picker dialog is cancelled at the end,
-     * so mVexdialg1 must exist.
+     * The picker dialog is cancelled at the end, so mVexdialg1 must exist.
      */
-    private void addStickerofline(int view) {
+    private void addStickerofline(int drawableId) {
         StickerView2 stickeriView = new StickerView2(this);
-        BitmapFactory.decodeResource(getResources(), view);
-        stickeriView.setImageResource(view);
+        BitmapFactory.decodeResource(getResources(), drawableId);
+        stickeriView.setImageResource(drawableId);
         Log.d("mViews: " + mViews, "StickerView2: " + mViews);
         stickeriView.setOperationListener(new StickerView2.OperationListener() {
             @Override
@@ -1039,8 +1038,8 @@ public class landView extends AppCompatActivity implements View.OnTouchListener,
                     return;
                 }
 
-                StickerView2 StickerView2 = (StickerView2) mViews.remove(position);
-                mViews.add(mViews.size(), StickerView2);
+                StickerView2 sticker = (StickerView2) mViews.remove(position);
+                mViews.add(mViews.size(), sticker);
             }
 
         });
@@ -1083,47 +1082,47 @@ public class landView extends AppCompatActivity implements View.OnTouchListener,
      * bitmaps returned by the cut dialog.
      */
     public void addStickerbitmsp(Bitmap pickedPhoto) {
-        final StickerView2 StickerView2 = new StickerView2(this);
-        StickerView2.setBitmap(pickedPhoto);
+        final StickerView2 sticker = new StickerView2(this);
+        sticker.setBitmap(pickedPhoto);
         Log.d("mViews: " + mViews, "mViews: " + mViews);
-        StickerView2.setOperationListener(new StickerView2.OperationListener() {
+        sticker.setOperationListener(new StickerView2.OperationListener() {
             @Override
             public void onDeleteClick() {
                 if (mCurrentView.isInEdit) {
-                    mViews.remove(StickerView2);
+                    mViews.remove(sticker);
                     ViewGroup parent = (ViewGroup) mVexImg1.getParent();
-                    parent.removeView(StickerView2);
+                    parent.removeView(sticker);
                 }
             }
 
             @Override
-            public void onEdit(StickerView2 StickerView2) {
+            public void onEdit(StickerView2 stickerView) {
                 if (mCurrentEditTextView != null) {
                     mCurrentEditTextView.setInEdit(false);
                 }
                 mCurrentView.setInEdit(false);
-                mCurrentView = StickerView2;
+                mCurrentView = stickerView;
                 mCurrentView.setInEdit(true);
             }
 
             @Override
-            public void onTop(StickerView2 StickerView2) {
-                int position = mViews.indexOf(StickerView2);
+            public void onTop(StickerView2 stickerView) {
+                int position = mViews.indexOf(stickerView);
                 if (position == mViews.size() - 1) {
                     return;
                 }
 
-                StickerView2 = (StickerView2) mViews.remove(position);
-                mViews.add(mViews.size(), StickerView2);
+                stickerView = (StickerView2) mViews.remove(position);
+                mViews.add(mViews.size(), stickerView);
             }
 
         });
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
             RelativeLayout.LayoutParams.MATCH_PARENT);
-        vg.addView(StickerView2, params);
-        mViews.add(StickerView2);
-        setCurrentEdit(StickerView2);
+        vg.addView(sticker, params);
+        mViews.add(sticker);
+        setCurrentEdit(sticker);
 
         // This comes after setCurrentEdit, because the opacity listener reads mCurrentView.
         barOpacity.setProgress(0);
@@ -1181,47 +1180,47 @@ public class landView extends AppCompatActivity implements View.OnTouchListener,
      * Adds the user's photo as an extra sticker. Same flow as addStickerbitmsp.
      */
     public void addmyphotoSticker(Bitmap pickedPhoto) {
-        final StickerView2 StickerView2 = new StickerView2(this);
-        StickerView2.setBitmap(pickedPhoto);
+        final StickerView2 sticker = new StickerView2(this);
+        sticker.setBitmap(pickedPhoto);
         Log.d("mViews: " + mViews, "mViews: " + mViews);
-        StickerView2.setOperationListener(new StickerView2.OperationListener() {
+        sticker.setOperationListener(new StickerView2.OperationListener() {
             @Override
             public void onDeleteClick() {
                 if (mCurrentView.isInEdit) {
-                    mViews.remove(StickerView2);
+                    mViews.remove(sticker);
                     ViewGroup parent = (ViewGroup) mVexImg1.getParent();
-                    parent.removeView(StickerView2);
+                    parent.removeView(sticker);
                 }
             }
 
             @Override
-            public void onEdit(StickerView2 StickerView2) {
+            public void onEdit(StickerView2 stickerView) {
                 if (mCurrentEditTextView != null) {
                     mCurrentEditTextView.setInEdit(false);
                 }
                 mCurrentView.setInEdit(false);
-                mCurrentView = StickerView2;
+                mCurrentView = stickerView;
                 mCurrentView.setInEdit(true);
             }
 
             @Override
-            public void onTop(StickerView2 StickerView2) {
-                int position = mViews.indexOf(StickerView2);
+            public void onTop(StickerView2 stickerView) {
+                int position = mViews.indexOf(stickerView);
                 if (position == mViews.size() - 1) {
                     return;
                 }
 
-                StickerView2 = (StickerView2) mViews.remove(position);
-                mViews.add(mViews.size(), StickerView2);
+                stickerView = (StickerView2) mViews.remove(position);
+                mViews.add(mViews.size(), stickerView);
             }
 
         });
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
             RelativeLayout.LayoutParams.MATCH_PARENT);
-        vg.addView(StickerView2, params);
-        mViews.add(StickerView2);
-        setCurrentEdit(StickerView2);
+        vg.addView(sticker, params);
+        mViews.add(sticker);
+        setCurrentEdit(sticker);
 
         barOpacity.setProgress(0);
     }
@@ -1557,14 +1556,14 @@ public class landView extends AppCompatActivity implements View.OnTouchListener,
      * Keeps at most one item in edit mode: both current selections are cleared before the new
      * sticker is marked.
      */
-    private void setCurrentEdit(StickerView2 StickerView2) {
+    private void setCurrentEdit(StickerView2 stickerView) {
         if (mCurrentView != null) {
             mCurrentView.setInEdit(false);
         }
         if (mCurrentEditTextView != null) {
             mCurrentEditTextView.setInEdit(false);
         }
-        mCurrentView = StickerView2;
+        mCurrentView = stickerView;
         mCurrentView.setInEdit(true);
     }
 
@@ -2304,9 +2303,9 @@ public class landView extends AppCompatActivity implements View.OnTouchListener,
         public void onProgressChanged(SeekBar seekBar,
                                       int progress, boolean fromUser) {
             alpha=  barimgOpacity.getProgress();
-            float cc = 1 -  (float)  alpha/barOpacity.getMax();
-            System.out.println("alpha"+cc);
-            mVexImg1.setAlpha(cc);
+            float opacity = 1 -  (float)  alpha/barOpacity.getMax();
+            System.out.println("alpha"+opacity);
+            mVexImg1.setAlpha(opacity);
             System.out.println("aaaimg"+mVexImg1.getAlpha());
         }
 
@@ -2331,10 +2330,10 @@ public class landView extends AppCompatActivity implements View.OnTouchListener,
         public void onProgressChanged(SeekBar seekBar,
                                       int progress, boolean fromUser) {
             alpha=  barOpacity.getProgress();
-            float cc = 1 -  (float)  alpha/barOpacity.getMax();
-            System.out.println("alpha"+cc);
+            float opacity = 1 -  (float)  alpha/barOpacity.getMax();
+            System.out.println("alpha"+opacity);
             if (mCurrentView != null) {
-                mCurrentView.setAlpha(cc);
+                mCurrentView.setAlpha(opacity);
             }
         }
 
@@ -2359,9 +2358,9 @@ public class landView extends AppCompatActivity implements View.OnTouchListener,
             // other instead of adding up.
             Const.dr = new BitmapDrawable(Const.background_view);
             if (Const.dr != null) {
-                Bitmap blur = ((BitmapDrawable) Const.dr).getBitmap();
+                Bitmap background = ((BitmapDrawable) Const.dr).getBitmap();
                 // The slider value is the blur radius. 0 is raised to 1 in fastblur.
-                blurred = fastblur(blur, landView.blur.getProgress());
+                blurred = fastblur(background, blur.getProgress());
                 mVexImage.setImageBitmap(blurred);
             }
         }
@@ -2446,13 +2445,13 @@ public class landView extends AppCompatActivity implements View.OnTouchListener,
             final ConnectivityManager connMgr = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
 
-            final android.net.NetworkInfo wifi = connMgr
+            final android.net.NetworkInfo activeNetwork = connMgr
                 .getActiveNetworkInfo();
 
-            if (wifi != null) {
-                if (wifi.getType() == ConnectivityManager.TYPE_WIFI) {
+            if (activeNetwork != null) {
+                if (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI) {
                     return true;
-                } else if (wifi.getType() == ConnectivityManager.TYPE_MOBILE) {
+                } else if (activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE) {
                     return true;
                 }
             }
