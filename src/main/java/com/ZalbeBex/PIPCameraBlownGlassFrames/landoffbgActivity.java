@@ -239,7 +239,7 @@ public class landoffbgActivity extends AppCompatActivity {
     private void initEvent() {
         bg_ofline2.setOnItemClickListener(new bgs_land.OnRecyclerViewItemClickListener() {
             @Override
-            public void onItemClick(View view, final int position, int id1) {
+            public void onItemClick(View view, final int drawableId, int id1) {
                 // The counter is static and shared, so it keeps counting across screens. An ad is
                 // attempted on the 2nd click and on every multiple of Adcountdisplay. With
                 // Adcountdisplay at 5 that is clicks 2, 5, 10 and 15. Adcountdisplay must not be 0
@@ -273,13 +273,13 @@ public class landoffbgActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                        addBgItem(position);
+                                        addBgItem(drawableId);
 
                                     }
 
                                     @Override
                                     public void onAdDismissedFullScreenContent() {
-                                        addBgItem(position);
+                                        addBgItem(drawableId);
 
                                     }
 
@@ -294,7 +294,7 @@ public class landoffbgActivity extends AppCompatActivity {
                             } else {
                                 // No ad is ready: the background is applied at once and another
                                 // load is started.
-                                addBgItem(position);
+                                addBgItem(drawableId);
                                 addialog.cancel();
                                 initInterstitialAd();
 
@@ -305,7 +305,7 @@ public class landoffbgActivity extends AppCompatActivity {
                     addialog.show();
                 }
                 else {
-                    addBgItem(position);
+                    addBgItem(drawableId);
                 }
 
             }
@@ -315,13 +315,12 @@ public class landoffbgActivity extends AppCompatActivity {
      * Clears the whole cache directory first. When frameval is 1 the screen just closes without
      * touching the background.
      */
-    private void addBgItem(int position) {
+    private void addBgItem(int drawableId) {
         deleteCache(context);
         if(Const.frameval == 1) {
             finish();
         }else{
-            // position is used as a drawable resource id here, not as a list index.
-            Const.background_view = BitmapFactory.decodeResource(getResources(),position);
+            Const.background_view = BitmapFactory.decodeResource(getResources(),drawableId);
             float d = getResources().getDisplayMetrics().density;
             Matrix matrix = new Matrix();
             Const.background_view = Bitmap.createBitmap(Const.background_view, 0, 0, Const.background_view.getWidth(),Const.background_view.getHeight(), matrix, true);
