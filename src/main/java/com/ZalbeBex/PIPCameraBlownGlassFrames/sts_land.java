@@ -50,8 +50,8 @@ public class sts_land extends RecyclerView.Adapter<sts_land.ViewHolder> implemen
                 Color.parseColor("#FF6772"), Color.parseColor("#DDFB5C")};
 
         vibrantLightColorList = new ColorDrawable[colorValueArr.length];
-        for (int color = 0; color < colorValueArr.length; color++) {
-            vibrantLightColorList[color] = new ColorDrawable(colorValueArr[color]);
+        for (int i = 0; i < colorValueArr.length; i++) {
+            vibrantLightColorList[i] = new ColorDrawable(colorValueArr[i]);
         }
     }
 
@@ -92,7 +92,7 @@ public class sts_land extends RecyclerView.Adapter<sts_land.ViewHolder> implemen
                 holder.imageView.setVisibility(View.VISIBLE);
                 holder.progress.setVisibility(View.INVISIBLE);
                 // The image link is a drawable id. That id is what the click listener receives as
-                // the position.
+                // drawableId.
                 holder.itemView.setTag(Integer.valueOf(menuItem.getImageLink()));
                 holder.itemView.setId(menuItem.getId());
                 holder.ownsti.setVisibility(View.GONE);
@@ -132,7 +132,7 @@ public class sts_land extends RecyclerView.Adapter<sts_land.ViewHolder> implemen
     }
 
     public interface OnRecyclerViewItemClickListener {
-        void onItemClick(View view, int position, int id);
+        void onItemClick(View view, int drawableId, int id);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
