@@ -409,9 +409,6 @@ public class landView extends AppCompatActivity implements View.OnTouchListener,
             Const.photobg = 0;
         }
 
-        int bglock = Const.bglock;
-        int stlock = Const.stlock;
-
         // Tapping the background deselects the current sticker and the current text bubble.
         mVexImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1496,8 +1493,7 @@ public class landView extends AppCompatActivity implements View.OnTouchListener,
             mVexAppWidth = mVexBmp1.getWidth();
             mVexAppHeight = mVexBmp1.getHeight();
             matrix = new Matrix();
-            int angle = orientation;
-           matrix.postRotate(angle);
+           matrix.postRotate(orientation);
             mVexDag_fr = Bitmap.createBitmap(mVexBmp1, 0, 0, mVexAppWidth, mVexAppHeight, matrix, false);
             mVexDag_fr = mVexDag_fr.copy(Bitmap.Config.ARGB_8888, true);
             // For example, a 1400x1000 result becomes 700x500.

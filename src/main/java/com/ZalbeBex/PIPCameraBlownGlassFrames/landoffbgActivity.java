@@ -321,7 +321,6 @@ public class landoffbgActivity extends AppCompatActivity {
             finish();
         }else{
             Const.background_view = BitmapFactory.decodeResource(getResources(),drawableId);
-            float d = getResources().getDisplayMetrics().density;
             Matrix matrix = new Matrix();
             Const.background_view = Bitmap.createBitmap(Const.background_view, 0, 0, Const.background_view.getWidth(),Const.background_view.getHeight(), matrix, true);
             // The result goes into static Const and landView fields, so landView's views must

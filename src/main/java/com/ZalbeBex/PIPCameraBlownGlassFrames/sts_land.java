@@ -75,7 +75,6 @@ public class sts_land extends RecyclerView.Adapter<sts_land.ViewHolder> implemen
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        int viewType = getItemViewType(position);
         lastItemPosition = position;
         // The cast throws if the list holds anything other than newstickr.
         final newstickr menuItem = (newstickr) movies.get(position);
