@@ -944,8 +944,8 @@ public class landView extends AppCompatActivity implements View.OnTouchListener,
      * Full-screen picker dialog over the given list. stickertitle must be set beforehand, because
      * it becomes the title.
      */
-    private void offlinegallery1(List<Object> movies2) {
-        Log.d("First click " + movies2, "String item:  " + movies2.size());
+    private void offlinegallery1(List<Object> items) {
+        Log.d("First click " + items, "String item:  " + items.size());
        mVexdialg1 = new Dialog(this, R.style.dialog_style);
        mVexdialg1.requestWindowFeature(Window.FEATURE_NO_TITLE);
        mVexdialg1.setContentView(R.layout.recycle);
@@ -971,7 +971,7 @@ public class landView extends AppCompatActivity implements View.OnTouchListener,
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
        m_Recycler1.setLayoutManager(layoutManager);
        m_Recycler1.setHasFixedSize(true);
-       myPhotoAdapter = new sts_land(landView.this, movies2);
+       myPhotoAdapter = new sts_land(landView.this, items);
        m_Recycler1.setAdapter(myPhotoAdapter);
         offllinevent();
        mVexdialg1.show();
