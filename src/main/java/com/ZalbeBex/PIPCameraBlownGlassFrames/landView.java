@@ -94,7 +94,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Objects;
 
 import yuku.ambilwarna.AmbilWarnaDialog;
 
@@ -230,10 +229,7 @@ public class landView extends AppCompatActivity implements View.OnTouchListener,
     Uri uri;
 
     public static boolean colorclick;
-    /**
-     * -1 is 0xFFFFFFFF, which is opaque white, so the colour state starts as white.
-     */
-    int ColorAh1 = -1;
+    int ColorAh1 = Color.WHITE;
 
     public static RelativeLayout seekbarlayout;
     public static ScrollView mVexfadebar;
@@ -412,9 +408,6 @@ public class landView extends AppCompatActivity implements View.OnTouchListener,
             mVexImage.setImageBitmap(Const.background_view);
             Const.photobg = 0;
         }
-
-        int bglock = Const.bglock;
-        int stlock = Const.stlock;
 
         // Tapping the background deselects the current sticker and the current text bubble.
         mVexImage.setOnClickListener(new View.OnClickListener() {
@@ -794,9 +787,9 @@ public class landView extends AppCompatActivity implements View.OnTouchListener,
         if (mVexsticker != null) {
             addStickerbitmsp(mVexsticker);
         }
-        barOpacity.setOnSeekBarChangeListener((SeekBar.OnSeekBarChangeListener) barOpacityOnSeekBarChangeListener);
-        barimgOpacity.setOnSeekBarChangeListener((SeekBar.OnSeekBarChangeListener) barimgOpacityOnSeekBarChangeListener);
-        blur.setOnSeekBarChangeListener((SeekBar.OnSeekBarChangeListener) blurOnSeekBarChangeListener);
+        barOpacity.setOnSeekBarChangeListener(barOpacityOnSeekBarChangeListener);
+        barimgOpacity.setOnSeekBarChangeListener(barimgOpacityOnSeekBarChangeListener);
+        blur.setOnSeekBarChangeListener(blurOnSeekBarChangeListener);
 
 
         //set initial position and size for image.
@@ -880,13 +873,13 @@ public class landView extends AppCompatActivity implements View.OnTouchListener,
 
             mVexfont = Typeface.createFromAsset(getAssets(), "fonts/AdventPro-ExtraLight.ttf");
             // scale for sticker
-            mVexAnim = new ScaleAnimation(1.0f, 0.9f, 1.0f, 0.9f, 1, 0.5f, 1, 0.5f);
-           // Shrinks to 90% around the view centre (pivot type 1 is relative to self). Repeat mode
-           // 2 reverses each pass, and 3 repeats make 4 passes of 150ms, 600ms in all.
+            mVexAnim = new ScaleAnimation(1.0f, 0.9f, 1.0f, 0.9f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+           // Shrinks to 90% around the view centre. Each pass reverses the one before, and 3
+           // repeats make 4 passes of 150ms, 600ms in all.
            mVexAnim.setDuration(150);
            mVexAnim.setInterpolator(new LinearInterpolator());
            mVexAnim.setRepeatCount(3);
-           mVexAnim.setRepeatMode(2);
+           mVexAnim.setRepeatMode(Animation.REVERSE);
 
     }
 
@@ -897,7 +890,7 @@ public class landView extends AppCompatActivity implements View.OnTouchListener,
      */
     private void initInterstitialAd() {
         AdRequest adRequest1 = new AdRequest.Builder().build();
-        InterstitialAd.load(Objects.requireNonNull(this), this.getResources().getString(R.string.interstitial_id), adRequest1,
+        InterstitialAd.load(this, this.getResources().getString(R.string.interstitial_id), adRequest1,
             new InterstitialAdLoadCallback() {
                 @Override
                 public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
@@ -951,8 +944,8 @@ public class landView extends AppCompatActivity implements View.OnTouchListener,
      * Full-screen picker dialog over the given list. stickertitle must be set beforehand, because
      * it becomes the title.
      */
-    private void offlinegallery1(List<Object> movies2) {
-        Log.d("First click " + movies2, "String item:  " + movies2.size());
+    private void offlinegallery1(List<Object> items) {
+        Log.d("First click " + items, "String item:  " + items.size());
        mVexdialg1 = new Dialog(this, R.style.dialog_style);
        mVexdialg1.requestWindowFeature(Window.FEATURE_NO_TITLE);
        mVexdialg1.setContentView(R.layout.recycle);
@@ -975,11 +968,10 @@ public class landView extends AppCompatActivity implements View.OnTouchListener,
 
        m_Recycler1 = (RecyclerView) mVexdialg1.findViewById(R.id.recycler_view);
        m_Recycler1.setVisibility(View.VISIBLE);
-        // 3 spans, and orientation 1 is vertical.
-        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(3, 1);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
        m_Recycler1.setLayoutManager(layoutManager);
        m_Recycler1.setHasFixedSize(true);
-       myPhotoAdapter = new sts_land(landView.this, movies2);
+       myPhotoAdapter = new sts_land(landView.this, items);
        m_Recycler1.setAdapter(myPhotoAdapter);
         offllinevent();
        mVexdialg1.show();
@@ -991,22 +983,21 @@ public class landView extends AppCompatActivity implements View.OnTouchListener,
     private void offllinevent() {
         myPhotoAdapter.setOnItemClickListener(new sts_land.OnRecyclerViewItemClickListener() {
             @Override
-            public void onItemClick(View view, int position,  int substickCat) {
-                Log.d("Sticker catagiry: " + position, "Sticker catagiry:" + position);
-                addStickerofline(position);
+            public void onItemClick(View view, int drawableId,  int itemId) {
+                Log.d("Sticker catagiry: " + drawableId, "Sticker catagiry:" + drawableId);
+                addStickerofline(drawableId);
             }
 
         });
     }
 
     /**
-     * The argument is used as a drawable resource id. The picker dialog is cancelled at the end,
-     * so mVexdialg1 must exist.
+     * The picker dialog is cancelled at the end, so mVexdialg1 must exist.
      */
-    private void addStickerofline(int view) {
+    private void addStickerofline(int drawableId) {
         StickerView2 stickeriView = new StickerView2(this);
-        BitmapFactory.decodeResource(getResources(), view);
-        stickeriView.setImageResource(view);
+        BitmapFactory.decodeResource(getResources(), drawableId);
+        stickeriView.setImageResource(drawableId);
         Log.d("mViews: " + mViews, "StickerView2: " + mViews);
         stickeriView.setOperationListener(new StickerView2.OperationListener() {
             @Override
@@ -1044,8 +1035,8 @@ public class landView extends AppCompatActivity implements View.OnTouchListener,
                     return;
                 }
 
-                StickerView2 StickerView2 = (StickerView2) mViews.remove(position);
-                mViews.add(mViews.size(), StickerView2);
+                StickerView2 sticker = (StickerView2) mViews.remove(position);
+                mViews.add(mViews.size(), sticker);
             }
 
         });
@@ -1088,47 +1079,47 @@ public class landView extends AppCompatActivity implements View.OnTouchListener,
      * bitmaps returned by the cut dialog.
      */
     public void addStickerbitmsp(Bitmap pickedPhoto) {
-        final StickerView2 StickerView2 = new StickerView2(this);
-        StickerView2.setBitmap(pickedPhoto);
+        final StickerView2 sticker = new StickerView2(this);
+        sticker.setBitmap(pickedPhoto);
         Log.d("mViews: " + mViews, "mViews: " + mViews);
-        StickerView2.setOperationListener(new StickerView2.OperationListener() {
+        sticker.setOperationListener(new StickerView2.OperationListener() {
             @Override
             public void onDeleteClick() {
                 if (mCurrentView.isInEdit) {
-                    mViews.remove(StickerView2);
+                    mViews.remove(sticker);
                     ViewGroup parent = (ViewGroup) mVexImg1.getParent();
-                    parent.removeView(StickerView2);
+                    parent.removeView(sticker);
                 }
             }
 
             @Override
-            public void onEdit(StickerView2 StickerView2) {
+            public void onEdit(StickerView2 stickerView) {
                 if (mCurrentEditTextView != null) {
                     mCurrentEditTextView.setInEdit(false);
                 }
                 mCurrentView.setInEdit(false);
-                mCurrentView = StickerView2;
+                mCurrentView = stickerView;
                 mCurrentView.setInEdit(true);
             }
 
             @Override
-            public void onTop(StickerView2 StickerView2) {
-                int position = mViews.indexOf(StickerView2);
+            public void onTop(StickerView2 stickerView) {
+                int position = mViews.indexOf(stickerView);
                 if (position == mViews.size() - 1) {
                     return;
                 }
 
-                StickerView2 = (StickerView2) mViews.remove(position);
-                mViews.add(mViews.size(), StickerView2);
+                stickerView = (StickerView2) mViews.remove(position);
+                mViews.add(mViews.size(), stickerView);
             }
 
         });
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
             RelativeLayout.LayoutParams.MATCH_PARENT);
-        vg.addView(StickerView2, params);
-        mViews.add(StickerView2);
-        setCurrentEdit(StickerView2);
+        vg.addView(sticker, params);
+        mViews.add(sticker);
+        setCurrentEdit(sticker);
 
         // This comes after setCurrentEdit, because the opacity listener reads mCurrentView.
         barOpacity.setProgress(0);
@@ -1186,47 +1177,47 @@ public class landView extends AppCompatActivity implements View.OnTouchListener,
      * Adds the user's photo as an extra sticker. Same flow as addStickerbitmsp.
      */
     public void addmyphotoSticker(Bitmap pickedPhoto) {
-        final StickerView2 StickerView2 = new StickerView2(this);
-        StickerView2.setBitmap(pickedPhoto);
+        final StickerView2 sticker = new StickerView2(this);
+        sticker.setBitmap(pickedPhoto);
         Log.d("mViews: " + mViews, "mViews: " + mViews);
-        StickerView2.setOperationListener(new StickerView2.OperationListener() {
+        sticker.setOperationListener(new StickerView2.OperationListener() {
             @Override
             public void onDeleteClick() {
                 if (mCurrentView.isInEdit) {
-                    mViews.remove(StickerView2);
+                    mViews.remove(sticker);
                     ViewGroup parent = (ViewGroup) mVexImg1.getParent();
-                    parent.removeView(StickerView2);
+                    parent.removeView(sticker);
                 }
             }
 
             @Override
-            public void onEdit(StickerView2 StickerView2) {
+            public void onEdit(StickerView2 stickerView) {
                 if (mCurrentEditTextView != null) {
                     mCurrentEditTextView.setInEdit(false);
                 }
                 mCurrentView.setInEdit(false);
-                mCurrentView = StickerView2;
+                mCurrentView = stickerView;
                 mCurrentView.setInEdit(true);
             }
 
             @Override
-            public void onTop(StickerView2 StickerView2) {
-                int position = mViews.indexOf(StickerView2);
+            public void onTop(StickerView2 stickerView) {
+                int position = mViews.indexOf(stickerView);
                 if (position == mViews.size() - 1) {
                     return;
                 }
 
-                StickerView2 = (StickerView2) mViews.remove(position);
-                mViews.add(mViews.size(), StickerView2);
+                stickerView = (StickerView2) mViews.remove(position);
+                mViews.add(mViews.size(), stickerView);
             }
 
         });
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
             RelativeLayout.LayoutParams.MATCH_PARENT);
-        vg.addView(StickerView2, params);
-        mViews.add(StickerView2);
-        setCurrentEdit(StickerView2);
+        vg.addView(sticker, params);
+        mViews.add(sticker);
+        setCurrentEdit(sticker);
 
         barOpacity.setProgress(0);
     }
@@ -1502,8 +1493,7 @@ public class landView extends AppCompatActivity implements View.OnTouchListener,
             mVexAppWidth = mVexBmp1.getWidth();
             mVexAppHeight = mVexBmp1.getHeight();
             matrix = new Matrix();
-            int angle = orientation;
-           matrix.postRotate(angle);
+           matrix.postRotate(orientation);
             mVexDag_fr = Bitmap.createBitmap(mVexBmp1, 0, 0, mVexAppWidth, mVexAppHeight, matrix, false);
             mVexDag_fr = mVexDag_fr.copy(Bitmap.Config.ARGB_8888, true);
             // For example, a 1400x1000 result becomes 700x500.
@@ -1525,8 +1515,7 @@ public class landView extends AppCompatActivity implements View.OnTouchListener,
     }
 
     /**
-     * Network type 0 is mobile and 1 is Wi-Fi. Either one CONNECTED or CONNECTING counts as
-     * online.
+     * Mobile or Wi-Fi, either one CONNECTED or CONNECTING counts as online.
      */
     public final boolean isInternetOn() {
         ConnectivityManager connec =
@@ -1534,16 +1523,16 @@ public class landView extends AppCompatActivity implements View.OnTouchListener,
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // Check for network connections
-        if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-            || connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING
-            || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING
-            || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        if (connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED
+            || connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTING
+            || connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTING
+            || connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
 
             // if connected with internet
             return true;
 
-        } else if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
-            || connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+        } else if (connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.DISCONNECTED
+            || connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.DISCONNECTED) {
 
             return false;
         }
@@ -1563,14 +1552,14 @@ public class landView extends AppCompatActivity implements View.OnTouchListener,
      * Keeps at most one item in edit mode: both current selections are cleared before the new
      * sticker is marked.
      */
-    private void setCurrentEdit(StickerView2 StickerView2) {
+    private void setCurrentEdit(StickerView2 stickerView) {
         if (mCurrentView != null) {
             mCurrentView.setInEdit(false);
         }
         if (mCurrentEditTextView != null) {
             mCurrentEditTextView.setInEdit(false);
         }
-        mCurrentView = StickerView2;
+        mCurrentView = stickerView;
         mCurrentView.setInEdit(true);
     }
 
@@ -1687,7 +1676,7 @@ public class landView extends AppCompatActivity implements View.OnTouchListener,
      */
     private double getDPI(int x, int y) {
         double screenInches = getScreenSizeInInches(x, y);
-        return Math.sqrt(Math.pow((double) x, 2.0d) + Math.pow((double) y, 2.0d)) / screenInches;
+        return Math.sqrt(Math.pow(x, 2.0d) + Math.pow(y, 2.0d)) / screenInches;
     }
 
     /**
@@ -1705,7 +1694,7 @@ public class landView extends AppCompatActivity implements View.OnTouchListener,
      */
     private void dailogart() {
         System.out.println("textview sticker");
-        final BubbleTextView2 bubbleTextView = new BubbleTextView2(this, Color.BLUE, (long) 0);
+        final BubbleTextView2 bubbleTextView = new BubbleTextView2(this, Color.BLUE, 0);
        bubbleTextView.setImageResource(R.drawable.tr);
        bubbleTextView.setOperationListener(new BubbleTextView2.OperationListener() {
             @Override
@@ -2310,9 +2299,9 @@ public class landView extends AppCompatActivity implements View.OnTouchListener,
         public void onProgressChanged(SeekBar seekBar,
                                       int progress, boolean fromUser) {
             alpha=  barimgOpacity.getProgress();
-            float cc = 1 -  (float)  alpha/barOpacity.getMax();
-            System.out.println("alpha"+cc);
-            mVexImg1.setAlpha(cc);
+            float opacity = 1 -  (float)  alpha/barOpacity.getMax();
+            System.out.println("alpha"+opacity);
+            mVexImg1.setAlpha(opacity);
             System.out.println("aaaimg"+mVexImg1.getAlpha());
         }
 
@@ -2337,10 +2326,10 @@ public class landView extends AppCompatActivity implements View.OnTouchListener,
         public void onProgressChanged(SeekBar seekBar,
                                       int progress, boolean fromUser) {
             alpha=  barOpacity.getProgress();
-            float cc = 1 -  (float)  alpha/barOpacity.getMax();
-            System.out.println("alpha"+cc);
+            float opacity = 1 -  (float)  alpha/barOpacity.getMax();
+            System.out.println("alpha"+opacity);
             if (mCurrentView != null) {
-                mCurrentView.setAlpha(cc);
+                mCurrentView.setAlpha(opacity);
             }
         }
 
@@ -2365,9 +2354,9 @@ public class landView extends AppCompatActivity implements View.OnTouchListener,
             // other instead of adding up.
             Const.dr = new BitmapDrawable(Const.background_view);
             if (Const.dr != null) {
-                Bitmap blur = ((BitmapDrawable) Const.dr).getBitmap();
+                Bitmap background = ((BitmapDrawable) Const.dr).getBitmap();
                 // The slider value is the blur radius. 0 is raised to 1 in fastblur.
-                blurred = fastblur(blur, landView.blur.getProgress());
+                blurred = fastblur(background, blur.getProgress());
                 mVexImage.setImageBitmap(blurred);
             }
         }
@@ -2452,13 +2441,13 @@ public class landView extends AppCompatActivity implements View.OnTouchListener,
             final ConnectivityManager connMgr = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
 
-            final android.net.NetworkInfo wifi = connMgr
+            final android.net.NetworkInfo activeNetwork = connMgr
                 .getActiveNetworkInfo();
 
-            if (wifi != null) {
-                if (wifi.getType() == ConnectivityManager.TYPE_WIFI) {
+            if (activeNetwork != null) {
+                if (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI) {
                     return true;
-                } else if (wifi.getType() == ConnectivityManager.TYPE_MOBILE) {
+                } else if (activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE) {
                     return true;
                 }
             }
