@@ -70,28 +70,28 @@ public class Mainact extends AppCompatActivity {
      * Each drawable array holds 20 resource ids. The loadImages methods turn each array into one
      * RecyclerView list.
      */
-    int[] FileNameStrings4 = new int[]{
+    int[] drawableIds4 = new int[]{
             R.drawable.f31, R.drawable.f32, R.drawable.f33, R.drawable.f34, R.drawable.f35,
             R.drawable.f36, R.drawable.f37, R.drawable.f38, R.drawable.f39, R.drawable.f40,
             R.drawable.f41, R.drawable.f42, R.drawable.f43, R.drawable.f44, R.drawable.f45,
             R.drawable.f46, R.drawable.f47, R.drawable.f48, R.drawable.f49, R.drawable.f50
 
     };
-    int[] FileNameStrings2 = new int[]{
+    int[] drawableIds2 = new int[]{
             R.drawable.walls101, R.drawable.walls102, R.drawable.walls103, R.drawable.walls104, R.drawable.walls105,
             R.drawable.walls106, R.drawable.walls107, R.drawable.walls108, R.drawable.walls109, R.drawable.walls110,
             R.drawable.walls111, R.drawable.walls112, R.drawable.walls113, R.drawable.walls114, R.drawable.walls115,
             R.drawable.walls116, R.drawable.walls117, R.drawable.walls118, R.drawable.walls119, R.drawable.walls120
 
     };
-    int[] FileNameStrings1 = new int[]{
+    int[] drawableIds1 = new int[]{
             R.drawable.walls71, R.drawable.walls72, R.drawable.walls73, R.drawable.walls74, R.drawable.walls75,
             R.drawable.walls76, R.drawable.walls77, R.drawable.walls78, R.drawable.walls79, R.drawable.walls80,
             R.drawable.walls81, R.drawable.walls82, R.drawable.walls83, R.drawable.walls84, R.drawable.walls85,
             R.drawable.walls86, R.drawable.walls87, R.drawable.walls88, R.drawable.walls89, R.drawable.walls90
 
     };
-    int[] FileNameStrings3 = new int[]{
+    int[] drawableIds3 = new int[]{
             R.drawable.f1, R.drawable.f2, R.drawable.f3, R.drawable.f4, R.drawable.f5,
             R.drawable.f6, R.drawable.f7, R.drawable.f8, R.drawable.f9, R.drawable.f10,
             R.drawable.f11, R.drawable.f12, R.drawable.f13, R.drawable.f14, R.drawable.f15,
@@ -477,7 +477,7 @@ public class Mainact extends AppCompatActivity {
     private void initEvent1() {
         bg_ofline1.setOnItemClickListener(new bgs_port1.OnRecyclerViewItemClickListener() {
             @Override
-            public void onItemClick(View view, int contentId, int FilePathStrings) {
+            public void onItemClick(View view, int contentId, int itemId) {
                 Const.Adcount++;
                 // Const.Adcount is shared by all four lists, so taps on any list count toward the
                 // same ad cadence. The ad path runs on the 2nd tap overall and on every multiple
@@ -597,7 +597,7 @@ public class Mainact extends AppCompatActivity {
     private void initEvent2() {
         bg_ofline2.setOnItemClickListener(new bgs_port2.OnRecyclerViewItemClickListener() {
             @Override
-            public void onItemClick(View view, int contentId, int FilePathStrings) {
+            public void onItemClick(View view, int contentId, int itemId) {
                 Const.Adcount++;
 
                 if (Const.Adcount == 2 || Const.Adcount % Const.Adcountdisplay == 0) {
@@ -663,7 +663,7 @@ public class Mainact extends AppCompatActivity {
     private void initEvent3() {
         bg_ofline3.setOnItemClickListener(new bgs_port3.OnRecyclerViewItemClickListener() {
             @Override
-            public void onItemClick(View view, int contentId, int FilePathStrings) {
+            public void onItemClick(View view, int contentId, int itemId) {
                 Const.Adcount++;
                 if (Const.Adcount == 2 || Const.Adcount % Const.Adcountdisplay == 0) {
                     final Dialog addialog = new Dialog(Mainact.this);
@@ -732,7 +732,7 @@ public class Mainact extends AppCompatActivity {
     private void initEvent4() {
         bg_ofline4.setOnItemClickListener(new bgs_port4.OnRecyclerViewItemClickListener() {
             @Override
-            public void onItemClick(View view, int contentId, int FilePathStrings) {
+            public void onItemClick(View view, int contentId, int itemId) {
                 Const.Adcount++;
                 if (Const.Adcount == 2 || Const.Adcount % Const.Adcountdisplay == 0) {
                     final Dialog addialog = new Dialog(Mainact.this);
@@ -807,11 +807,11 @@ public class Mainact extends AppCompatActivity {
      * and 20 are re-added. On the first call the list is empty and is simply filled.
      */
     private void loadImages1() {
-        if (mRecyclerViewItems1.size() >= FileNameStrings1.length) {
+        if (mRecyclerViewItems1.size() >= drawableIds1.length) {
             mRecyclerViewItems1.clear();
         }
-        for (int i = 0; i < FileNameStrings1.length; i++) {
-            int k = FileNameStrings1[i];
+        for (int i = 0; i < drawableIds1.length; i++) {
+            int k = drawableIds1[i];
             Log.d("contdada " + i, "k:asasas " + k);
 
             // The same drawable id is passed as both of the last two arguments, and i is the
@@ -822,11 +822,11 @@ public class Mainact extends AppCompatActivity {
     }
 
     private void loadImages2() {
-        if (mRecyclerViewItems2.size() >= FileNameStrings2.length) {
+        if (mRecyclerViewItems2.size() >= drawableIds2.length) {
             mRecyclerViewItems2.clear();
         }
-        for (int i = 0; i < FileNameStrings2.length; i++) {
-            int k = FileNameStrings2[i];
+        for (int i = 0; i < drawableIds2.length; i++) {
+            int k = drawableIds2[i];
             Log.d("contdada " + i, "k:asasas " + k);
 
             menustckbg2 = new newMovie(i, "Bgs", k, k);
@@ -835,11 +835,11 @@ public class Mainact extends AppCompatActivity {
     }
 
     private void loadImages3() {
-        if (mRecyclerViewItems3.size() >= FileNameStrings3.length) {
+        if (mRecyclerViewItems3.size() >= drawableIds3.length) {
             mRecyclerViewItems3.clear();
         }
-        for (int i = 0; i < FileNameStrings3.length; i++) {
-            int k = FileNameStrings3[i];
+        for (int i = 0; i < drawableIds3.length; i++) {
+            int k = drawableIds3[i];
             Log.d("contdada " + i, "k:asasas " + k);
 
             menustckbg3 = new newMovie(i, "Bgs", k, k);
@@ -848,11 +848,11 @@ public class Mainact extends AppCompatActivity {
     }
 
     private void loadImages4() {
-        if (mRecyclerViewItems4.size() >= FileNameStrings4.length) {
+        if (mRecyclerViewItems4.size() >= drawableIds4.length) {
             mRecyclerViewItems4.clear();
         }
-        for (int i = 0; i < FileNameStrings4.length; i++) {
-            int k = FileNameStrings4[i];
+        for (int i = 0; i < drawableIds4.length; i++) {
+            int k = drawableIds4[i];
             Log.d("contdada " + i, "k:asasas " + k);
 
             menustckbg4 = new newMovie(i, "Bgs", k, k);

@@ -83,7 +83,7 @@ public class landoffbgActivity extends AppCompatActivity {
             "7", "8", "9",
             "10", "11",
             "12", "13"};
-    int[] FileNameStrings3 = {R.drawable.walls101,R.drawable.walls102,R.drawable.walls103,R.drawable.walls104,R.drawable.walls105,
+    int[] drawableIds3 = {R.drawable.walls101,R.drawable.walls102,R.drawable.walls103,R.drawable.walls104,R.drawable.walls105,
             R.drawable.walls106,R.drawable.walls107,R.drawable.walls108,R.drawable.walls109,
             R.drawable.walls110,R.drawable.walls111,R.drawable.walls112,R.drawable.walls113,R.drawable.walls114,
             R.drawable.walls115,R.drawable.walls116,R.drawable.walls117,R.drawable.walls118,R.drawable.walls119,
@@ -215,13 +215,13 @@ public class landoffbgActivity extends AppCompatActivity {
      * the 20 entries. A partly filled list is appended to instead.
      */
     private void loadbgs2() {
-        if(movies06.size()>=FileNameStrings3.length){
+        if(movies06.size()>=drawableIds3.length){
             movies06.clear();
         }
-        for (int k = 0; k < FileNameStrings3.length; k++) {
-            Log.d("contdada "+k,"k:asasas "+FileNameStrings3[k]);
+        for (int k = 0; k < drawableIds3.length; k++) {
+            Log.d("contdada "+k,"k:asasas "+drawableIds3[k]);
             // The index is the item id, and the drawable id fills both image fields.
-            menustckbg = new newMovie(k, "Bgs", FileNameStrings3[k],FileNameStrings3[k]);
+            menustckbg = new newMovie(k, "Bgs", drawableIds3[k],drawableIds3[k]);
             movies06.add(menustckbg);
         }
     }
