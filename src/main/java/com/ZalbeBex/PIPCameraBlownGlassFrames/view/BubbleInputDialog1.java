@@ -149,8 +149,7 @@ public class BubbleInputDialog1 extends Dialog {
             public void onClick(View v) {
                 et_bubble_input.requestFocus();
                 InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-                // The flag 1 is InputMethodManager.SHOW_IMPLICIT.
-                imm.showSoftInput(et_bubble_input, 1);
+                imm.showSoftInput(et_bubble_input, InputMethodManager.SHOW_IMPLICIT);
 
 
             }

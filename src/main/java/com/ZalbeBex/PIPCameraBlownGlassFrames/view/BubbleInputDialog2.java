@@ -1,6 +1,5 @@
 package com.ZalbeBex.PIPCameraBlownGlassFrames.view;
 
-import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -299,15 +298,11 @@ public class BubbleInputDialog2 extends Dialog {
         dialog.show();
     }
 
-    /**
-     * The lint suppression covers the raw theme int passed to the builder below.
-     */
-    @SuppressLint("WrongConstant")
     private void changeTextEntityFont() {
         final List<String> fonts = fontProvider.getFontNames();
         FontsAdapter fontsAdapter = new FontsAdapter(mContext, fonts, fontProvider);
 
-        new AlertDialog.Builder(mContext,5)
+        new AlertDialog.Builder(mContext, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
                 .setTitle(R.string.select_font)
                 .setAdapter(fontsAdapter, new DialogInterface.OnClickListener() {
                     @Override
