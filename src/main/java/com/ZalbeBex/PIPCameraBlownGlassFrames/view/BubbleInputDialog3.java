@@ -221,14 +221,14 @@ public class BubbleInputDialog3 extends Dialog {
     @Override
     public void show() {
         super.show();
-        // The keyboard is forced open 500 ms after the window is shown. toggleSoftInput hides it
+        // The keyboard is opened 500 ms after the window is shown. toggleSoftInput hides it
         // instead if it is already visible. The no-argument Handler binds to the calling thread's
         // looper, so show() must run on a looper thread.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 InputMethodManager inputMethodManager = (InputMethodManager) et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputMethodManager.toggleSoftInput(0, InputMethodManager.SHOW_FORCED);
+                inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }, 500);
     }
