@@ -33,7 +33,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.List;
-import java.util.Objects;
 
 import yuku.ambilwarna.AmbilWarnaDialog;
 
@@ -204,7 +203,7 @@ public class BubbleInputDialog2 extends Dialog {
 
         adRequest = new AdRequest.Builder().build();
 
-        InterstitialAd.load(Objects.requireNonNull(getContext()), getContext().getResources().getString(R.string.interstitial_id), adRequest,
+        InterstitialAd.load(getContext(), getContext().getResources().getString(R.string.interstitial_id), adRequest,
             new InterstitialAdLoadCallback() {
                 @Override
                 public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {

@@ -32,7 +32,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.List;
-import java.util.Objects;
 
 import yuku.ambilwarna.AmbilWarnaDialog;
 
@@ -198,7 +197,7 @@ public class BubbleInputDialog3 extends Dialog {
 
         adRequest = new AdRequest.Builder().build();
 
-        InterstitialAd.load(Objects.requireNonNull(getContext()), getContext().getResources().getString(R.string.interstitial_id), adRequest,
+        InterstitialAd.load(getContext(), getContext().getResources().getString(R.string.interstitial_id), adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
