@@ -244,8 +244,8 @@ public class BubbleInputDialog1 extends Dialog {
     private void done() {
         // Text longer than 50 characters is refused with a toast and the dialog stays open.
         // Exactly 50 is accepted.
-        int character=Integer.valueOf(et_bubble_input.getText().toString().length());
-        if(character>50){
+        int length=et_bubble_input.getText().toString().length();
+        if(length>50){
             Toast.makeText(mContext,mContext.getString(R.string.over_text_limit),Toast.LENGTH_SHORT).show();
 
             return;

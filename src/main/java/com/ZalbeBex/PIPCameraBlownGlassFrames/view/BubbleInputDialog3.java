@@ -252,8 +252,8 @@ public class BubbleInputDialog3 extends Dialog {
      * example, 51 characters are rejected and 50 are accepted.
      */
     private void done() {
-        Integer val =et_bubble_input.getText().toString().length();
-        if(val>50){
+        int length =et_bubble_input.getText().toString().length();
+        if(length>50){
             Toast.makeText(mContext, mContext.getString(R.string.over_text_limit), Toast.LENGTH_SHORT).show();
         }else {
             // Without a callback, Done does nothing and the dialog remains open.
