@@ -276,7 +276,7 @@ public class BubbleInputDialog1 extends Dialog {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
                 // color was selected by the user
-                changeBackgroundColor(color);
+                changeTextColor(color);
             }
         });
         dialog.show();
@@ -285,8 +285,8 @@ public class BubbleInputDialog1 extends Dialog {
     /**
      * Only the editor's text color changes; the bubble is updated through the completion callback.
      */
-    private void changeBackgroundColor(int i) {
-        et_bubble_input.setTextColor(i);
+    private void changeTextColor(int color) {
+        et_bubble_input.setTextColor(color);
 
     }
 
