@@ -62,8 +62,8 @@ public class SplashFragment extends DialogFragment {
     public LinearLayout linear_layout_draw;
     public TextView image_view_draw;
 
-    public void setVexSSplashView(boolean vexSSplashView) {
-        isSplashView = vexSSplashView;
+    public void setSplashView(boolean isSplashView) {
+        this.isSplashView = isSplashView;
     }
 
 
@@ -76,13 +76,13 @@ public class SplashFragment extends DialogFragment {
                                       Bitmap blurBitmap,
                                       Bitmap blackAndWhiteBitmap,
                                       SplashFragment.SplashListener listener,
-                                      boolean vexSSplashView) {
+                                      boolean isSplashView) {
         SplashFragment splashFragment = new SplashFragment();
         splashFragment.setBlurBitmap(blurBitmap);
         splashFragment.setBitmap(bitmap);
         splashFragment.setBlackAndWhiteBitmap(blackAndWhiteBitmap);
         splashFragment.setSplashListener(listener);
-        splashFragment.setVexSSplashView(vexSSplashView);
+        splashFragment.setSplashView(isSplashView);
 
         // All setters run before show(), so onCreateView already sees the bitmaps, listener and
         // mode flag.
