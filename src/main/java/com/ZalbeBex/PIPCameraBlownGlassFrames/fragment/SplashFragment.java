@@ -170,9 +170,9 @@ public class SplashFragment extends DialogFragment {
         seekbar_brush = (SeekBar) view.findViewById(R.id.seekbarBrush);
         seekbar_brush.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Offset keeps the brush at a minimum size of 25
-                VexSSplashView.setBrushSize(i + 25);
+                VexSSplashView.setBrushSize(progress + 25);
             }
 
             @Override
