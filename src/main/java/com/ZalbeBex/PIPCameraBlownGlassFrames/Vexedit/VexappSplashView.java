@@ -82,7 +82,7 @@ public class VexappSplashView extends AppCompatImageView {
     /**
      * The fragment sets mode 5, in which touches draw brush strokes.
      */
-    public void setcSplashMode(int mode) {
+    public void setSplashMode(int mode) {
         splashMode = mode;
     }
 

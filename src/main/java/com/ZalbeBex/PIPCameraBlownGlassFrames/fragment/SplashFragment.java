@@ -202,7 +202,7 @@ public class SplashFragment extends DialogFragment {
         }
         VexSSplashView.refreshDrawableState();
         VexSSplashView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        VexSSplashView.setcSplashMode(5);
+        VexSSplashView.setSplashMode(5);
 
 
         view.findViewById(R.id.textViewSaveSplash).setOnClickListener(new View.OnClickListener() {
