@@ -60,7 +60,7 @@ public class SplashFragment extends DialogFragment {
     private SeekBar seekbar_brush;
 
     public LinearLayout linear_layout_draw;
-    public TextView image_view_draw;
+    public TextView text_view_draw;
 
     public void setSplashView(boolean isSplashView) {
         this.isSplashView = isSplashView;
@@ -189,16 +189,16 @@ public class SplashFragment extends DialogFragment {
 
         image_view_background.setImageBitmap(bitmap);
 
-        image_view_draw = (TextView) view.findViewById(R.id.splash);
+        text_view_draw = (TextView) view.findViewById(R.id.splash);
 
         // The flag picks the overlay image. Black-and-white is used for splash and blur otherwise.
         // It must be set before the view is created.
         if (isSplashView) {
             VexSSplashView.setImageBitmap(blackAndWhiteBitmap);
-            image_view_draw.setText("Splash");
+            text_view_draw.setText("Splash");
         } else {
             VexSSplashView.setImageBitmap(blurBitmap);
-            image_view_draw.setText("Blur");
+            text_view_draw.setText("Blur");
         }
         VexSSplashView.refreshDrawableState();
         VexSSplashView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

@@ -57,7 +57,7 @@ public class VexappEditorTest {
         editor.findViewById(R.id.editorBlur).performClick();
         idle(0);
         SplashFragment splash = (SplashFragment) editor.getSupportFragmentManager().findFragmentByTag("SplashFragment");
-        assertEquals("Blur", splash.image_view_draw.getText().toString());
+        assertEquals("Blur", splash.text_view_draw.getText().toString());
         // Red and blue run into each other at the middle; far from it they stay.
         Bitmap blurred = overlay(splash.VexSSplashView);
         assertNear(0xFF7F4C7F, blurred.getPixel(60, 40));
@@ -71,7 +71,7 @@ public class VexappEditorTest {
         idle(0);
         splash = (SplashFragment) editor.getSupportFragmentManager().findFragmentByTag("SplashFragment");
         VexappSplashView brush = splash.VexSSplashView;
-        assertEquals("Splash", splash.image_view_draw.getText().toString());
+        assertEquals("Splash", splash.text_view_draw.getText().toString());
         assertGrey(overlay(brush).getPixel(20, 40));
 
         SeekBar size = splash.getView().findViewById(R.id.seekbarBrush);
