@@ -147,8 +147,6 @@ public class FreeCropView2 extends View implements View.OnTouchListener {
 
 		clippedBitmap1 = sourceImage;
 		protectorbitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bg_transparent_dark);
-		int w1 = protectorbitmap.getWidth();
-		int h1 = protectorbitmap.getHeight();
 		Log.d("matrix: " + matrix, "matrix: " + matrix);
 		
 		canvas.drawBitmap(protectorbitmap, 0, 0, null);
