@@ -80,7 +80,7 @@ public class Portraitframes extends AppCompatActivity {
     }
 
     BubbleTextView2 newBubble() {
-        return new BubbleTextView1(this, Color.BLUE, (long) 0);
+        return new BubbleTextView1(this, Color.BLUE, 0);
     }
 
     void showDialog(BubbleTextView2 bubbleTextView) {

@@ -46,7 +46,7 @@ public class landframes extends Portraitframes {
 
     @Override
     BubbleTextView2 newBubble() {
-        return new BubbleTextView3(this, Color.BLUE, (long) 0);
+        return new BubbleTextView3(this, Color.BLUE, 0);
     }
 
     @Override
