@@ -60,10 +60,10 @@ public class SplashFragment extends DialogFragment {
     private SeekBar seekbar_brush;
 
     public LinearLayout linear_layout_draw;
-    public TextView image_view_draw;
+    public TextView text_view_draw;
 
-    public void setVexSSplashView(boolean vexSSplashView) {
-        isSplashView = vexSSplashView;
+    public void setSplashView(boolean isSplashView) {
+        this.isSplashView = isSplashView;
     }
 
 
@@ -76,13 +76,13 @@ public class SplashFragment extends DialogFragment {
                                       Bitmap blurBitmap,
                                       Bitmap blackAndWhiteBitmap,
                                       SplashFragment.SplashListener listener,
-                                      boolean vexSSplashView) {
+                                      boolean isSplashView) {
         SplashFragment splashFragment = new SplashFragment();
         splashFragment.setBlurBitmap(blurBitmap);
         splashFragment.setBitmap(bitmap);
         splashFragment.setBlackAndWhiteBitmap(blackAndWhiteBitmap);
         splashFragment.setSplashListener(listener);
-        splashFragment.setVexSSplashView(vexSSplashView);
+        splashFragment.setSplashView(isSplashView);
 
         // All setters run before show(), so onCreateView already sees the bitmaps, listener and
         // mode flag.
@@ -170,9 +170,9 @@ public class SplashFragment extends DialogFragment {
         seekbar_brush = (SeekBar) view.findViewById(R.id.seekbarBrush);
         seekbar_brush.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Offset keeps the brush at a minimum size of 25
-                VexSSplashView.setBrushSize(i + 25);
+                VexSSplashView.setBrushSize(progress + 25);
             }
 
             @Override
@@ -189,20 +189,20 @@ public class SplashFragment extends DialogFragment {
 
         image_view_background.setImageBitmap(bitmap);
 
-        image_view_draw = (TextView) view.findViewById(R.id.splash);
+        text_view_draw = (TextView) view.findViewById(R.id.splash);
 
         // The flag picks the overlay image. Black-and-white is used for splash and blur otherwise.
         // It must be set before the view is created.
         if (isSplashView) {
             VexSSplashView.setImageBitmap(blackAndWhiteBitmap);
-            image_view_draw.setText("Splash");
+            text_view_draw.setText("Splash");
         } else {
             VexSSplashView.setImageBitmap(blurBitmap);
-            image_view_draw.setText("Blur");
+            text_view_draw.setText("Blur");
         }
         VexSSplashView.refreshDrawableState();
         VexSSplashView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        VexSSplashView.setcSplashMode(5);
+        VexSSplashView.setSplashMode(5);
 
 
         view.findViewById(R.id.textViewSaveSplash).setOnClickListener(new View.OnClickListener() {

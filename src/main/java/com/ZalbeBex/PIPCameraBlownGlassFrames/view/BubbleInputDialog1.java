@@ -30,7 +30,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.List;
-import java.util.Objects;
 
 import yuku.ambilwarna.AmbilWarnaDialog;
 
@@ -149,8 +148,7 @@ public class BubbleInputDialog1 extends Dialog {
             public void onClick(View v) {
                 et_bubble_input.requestFocus();
                 InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-                // The flag 1 is InputMethodManager.SHOW_IMPLICIT.
-                imm.showSoftInput(et_bubble_input, 1);
+                imm.showSoftInput(et_bubble_input, InputMethodManager.SHOW_IMPLICIT);
 
 
             }
@@ -195,7 +193,7 @@ public class BubbleInputDialog1 extends Dialog {
     }
     private void initInterstitialAd() {
         adRequest = new AdRequest.Builder().build();
-        InterstitialAd.load(Objects.requireNonNull(getContext()), getContext().getResources().getString(R.string.interstitial_id), adRequest,
+        InterstitialAd.load(getContext(), getContext().getResources().getString(R.string.interstitial_id), adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {
@@ -246,8 +244,8 @@ public class BubbleInputDialog1 extends Dialog {
     private void done() {
         // Text longer than 50 characters is refused with a toast and the dialog stays open.
         // Exactly 50 is accepted.
-        int character=Integer.valueOf(et_bubble_input.getText().toString().length());
-        if(character>50){
+        int length=et_bubble_input.getText().toString().length();
+        if(length>50){
             Toast.makeText(mContext,mContext.getString(R.string.over_text_limit),Toast.LENGTH_SHORT).show();
 
             return;
@@ -278,7 +276,7 @@ public class BubbleInputDialog1 extends Dialog {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
                 // color was selected by the user
-                changeBackgroundColor(color);
+                changeTextColor(color);
             }
         });
         dialog.show();
@@ -287,8 +285,8 @@ public class BubbleInputDialog1 extends Dialog {
     /**
      * Only the editor's text color changes; the bubble is updated through the completion callback.
      */
-    private void changeBackgroundColor(int i) {
-        et_bubble_input.setTextColor(i);
+    private void changeTextColor(int color) {
+        et_bubble_input.setTextColor(color);
 
     }
 

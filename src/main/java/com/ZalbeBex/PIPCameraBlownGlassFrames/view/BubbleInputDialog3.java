@@ -1,6 +1,5 @@
 package com.ZalbeBex.PIPCameraBlownGlassFrames.view;
 
-import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -33,7 +32,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.List;
-import java.util.Objects;
 
 import yuku.ambilwarna.AmbilWarnaDialog;
 
@@ -199,7 +197,7 @@ public class BubbleInputDialog3 extends Dialog {
 
         adRequest = new AdRequest.Builder().build();
 
-        InterstitialAd.load(Objects.requireNonNull(getContext()), getContext().getResources().getString(R.string.interstitial_id), adRequest,
+        InterstitialAd.load(getContext(), getContext().getResources().getString(R.string.interstitial_id), adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
@@ -222,14 +220,14 @@ public class BubbleInputDialog3 extends Dialog {
     @Override
     public void show() {
         super.show();
-        // The keyboard is forced open 500 ms after the window is shown. toggleSoftInput hides it
+        // The keyboard is opened 500 ms after the window is shown. toggleSoftInput hides it
         // instead if it is already visible. The no-argument Handler binds to the calling thread's
         // looper, so show() must run on a looper thread.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 InputMethodManager inputMethodManager = (InputMethodManager) et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputMethodManager.toggleSoftInput(0, InputMethodManager.SHOW_FORCED);
+                inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }, 500);
     }
@@ -254,8 +252,8 @@ public class BubbleInputDialog3 extends Dialog {
      * example, 51 characters are rejected and 50 are accepted.
      */
     private void done() {
-        Integer val =et_bubble_input.getText().toString().length();
-        if(val>50){
+        int length =et_bubble_input.getText().toString().length();
+        if(length>50){
             Toast.makeText(mContext, mContext.getString(R.string.over_text_limit), Toast.LENGTH_SHORT).show();
         }else {
             // Without a callback, Done does nothing and the dialog remains open.
@@ -293,15 +291,11 @@ public class BubbleInputDialog3 extends Dialog {
         dialog.show();
     }
 
-    /**
-     * The lint suppression covers the raw theme int passed to the builder below.
-     */
-    @SuppressLint("WrongConstant")
     private void changeTextEntityFont() {
         final List<String> fonts = fontProvider.getFontNames();
         FontsAdapter fontsAdapter = new FontsAdapter(mContext, fonts, fontProvider);
 
-        new AlertDialog.Builder(mContext,5)
+        new AlertDialog.Builder(mContext, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
                 .setTitle(R.string.select_font)
                 .setAdapter(fontsAdapter, new DialogInterface.OnClickListener() {
                     @Override
