@@ -62,8 +62,8 @@ public class SplashFragment extends DialogFragment {
     public LinearLayout linear_layout_draw;
     public TextView text_view_draw;
 
-    public void setSplashView(boolean isSplashView) {
-        this.isSplashView = isSplashView;
+    public void setVexSSplashView(boolean vexSSplashView) {
+        isSplashView = vexSSplashView;
     }
 
 
@@ -76,13 +76,13 @@ public class SplashFragment extends DialogFragment {
                                       Bitmap blurBitmap,
                                       Bitmap blackAndWhiteBitmap,
                                       SplashFragment.SplashListener listener,
-                                      boolean isSplashView) {
+                                      boolean vexSSplashView) {
         SplashFragment splashFragment = new SplashFragment();
         splashFragment.setBlurBitmap(blurBitmap);
         splashFragment.setBitmap(bitmap);
         splashFragment.setBlackAndWhiteBitmap(blackAndWhiteBitmap);
         splashFragment.setSplashListener(listener);
-        splashFragment.setSplashView(isSplashView);
+        splashFragment.setVexSSplashView(vexSSplashView);
 
         // All setters run before show(), so onCreateView already sees the bitmaps, listener and
         // mode flag.
